@@ -1,0 +1,15 @@
+package com.seldatia.adoweb.adows.adoscript;
+
+import org.caldavan.adows.client.CaldaVanWebService;
+
+public class GetTOC extends AdoScript {
+
+    public GetTOC(CaldaVanWebService service) {
+
+        String as = "CC \"Documentation\" XML_TOC_FOR_USER_ID update-toc:1";
+
+        execute(service, as, "xml");
+
+    }
+
+}

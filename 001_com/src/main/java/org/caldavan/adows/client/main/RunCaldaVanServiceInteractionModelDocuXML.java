@@ -1,0 +1,32 @@
+package org.caldavan.adows.client.main;
+
+import com.seldatia.adoweb.adows.adoscript.GetModelDocuXML;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+import javax.xml.rpc.ServiceException;
+
+import org.caldavan.adows.client.CaldaVanWebService;
+
+public class RunCaldaVanServiceInteractionModelDocuXML {
+
+    public static void main(String[] args) throws ServiceException, IOException {
+
+        Properties prop = new Properties();
+        InputStream inputStream = RunCaldaVanServiceInteractionModelDocuXML.class.getClassLoader().getResourceAsStream("config.properties");
+        prop.load(inputStream);
+
+        // CaldaVanService
+        CaldaVanWebService service = CaldaVanWebService.getInstance(prop.getProperty("endpoint"));
+
+        // call Webservice getModelDocuXML
+        GetModelDocuXML modelXML = new GetModelDocuXML(service, 11201, true);
+
+        // log result to output
+        System.out.println(modelXML.getResult());
+
+    }
+
+}

@@ -1,0 +1,32 @@
+package org.caldavan.adows.client.main;
+
+import com.seldatia.adoweb.adows.adoscript.GetModelImageMap;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+import javax.xml.rpc.ServiceException;
+
+import org.caldavan.adows.client.CaldaVanWebService;
+
+public class RunCaldaVanServiceInteractionModelImageMap {
+
+    public static void main(String[] args) throws ServiceException, IOException {
+
+        Properties prop = new Properties();
+        InputStream inputStream = RunCaldaVanServiceInteractionModelDocuXML.class.getClassLoader().getResourceAsStream("config.properties");
+        prop.load(inputStream);
+
+        // CaldaVanService
+        CaldaVanWebService service = CaldaVanWebService.getInstance(prop.getProperty("endpoint"));
+
+        // call Webservice getModelImageMap
+        GetModelImageMap imageMAp = new GetModelImageMap(service, 11969, 1.0);
+
+        // log result to output
+        System.out.println(imageMAp.getResult());
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.seldatia.adoweb.lbrs;
+
+public interface IConfiguration
+{
+  int getUID();
+  
+  boolean checkConfiguration();
+}

@@ -1,0 +1,23 @@
+package com.seldatia.adoweb.lbrs;
+
+import com.seldatia.adoweb.lbrs.wsclient.Task;
+
+import java.net.URL;
+
+public interface IMainLBRS extends IAbstractBaseLBRS
+{
+
+  boolean isTaskOK(Task aTask);
+
+  URL getEndPoint();
+
+  void shutdown(String reason);
+
+  String getPerformanceMonitor(String sOption);
+
+  boolean willBePickedUp(Task aTask);
+
+  boolean isCheckTasks();
+
+  int getBindingWaitTime();
+}

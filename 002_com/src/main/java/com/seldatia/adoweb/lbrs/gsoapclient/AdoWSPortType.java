@@ -1,0 +1,16 @@
+package com.seldatia.adoweb.lbrs.gsoapclient;
+
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+
+import javax.xml.rpc.holders.IntHolder;
+import javax.xml.rpc.holders.StringHolder;
+
+/**
+ * AdoWSPortType is W3C Schema generated interface class.
+ * 
+ */
+public interface AdoWSPortType extends Remote {
+
+    public void execute(String user_t, String database, IntHolder error_code, StringHolder error_string, Integer timeout) throws RemoteException;
+}

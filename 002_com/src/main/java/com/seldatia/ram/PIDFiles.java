@@ -1,0 +1,198 @@
+package com.seldatia.ram;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.security.InvalidParameterException;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Methods used for doing various things with PID files.
+ */
+public final class PIDFiles {
+
+	/**
+	 * Part that every PID file name must contain.
+	 */
+	private static final String DEFAULTPARTIALPIDFILENAME = "awssrv.exe_";
+
+	/**
+	 * The debug logger.
+	 */
+	private static final Logger log = Logger.getLogger(PIDFiles.class.getName());
+
+	/**
+	 * Creates a new instance of the PidFiles class.
+	 */
+	private PIDFiles() {
+		// Currently deliberately blank
+	}
+
+	/**
+	 * Gets the base path to the config dir on this machine.
+	 * 
+	 * @return base path to the config dir on this machine.
+	 */
+	public static String getHome() {
+		String base = System.getProperty(Messages.SYSTEM_PROPERTY_CATALINA_BASE);
+		if (base == null) {
+			base = System.getProperty(Messages.SYSTEM_PROPERTY_USER_HOME);
+		}
+
+		if (base == null) {
+			log.error("user base does not exist");
+		}
+
+		final String sSeparator = System.getProperty(Messages.SYSTEM_PROPERTY_FILE_SEPARATOR);
+		final String home = new StringBuilder(String.valueOf(base)).append(sSeparator).append(Messages.WEBAPPS_TITLE).append(sSeparator).append(
+				Messages.REMOTE_ADOWS_MONITOR_TITLE).append(sSeparator).append(Messages.CONF_TITLE).append(sSeparator).toString();
+		log.info(new StringBuilder(String.valueOf(Messages.PATH_TITLE)).append(home).toString());
+		return home;
+	}
+
+	/**
+	 * Kills the processes of the PID files named in the list of started ADOWS instances and then deletes that list.
+	 */
+	public static void clearCreatedAdowsInstances() {
+		final String sFilename = Settings.instance().getPathToListOfStartedAdowsInstances();
+		final String home = new StringBuilder(String.valueOf(getHome())).append(sFilename).toString();
+		log.info(new StringBuilder(String.valueOf(Messages.PATH_TITLE)).append(home).toString());
+		BufferedReader aBufferReader = null;
+		String sReadString;
+		File listFile = new File(home);
+		if (listFile.exists() == false) {
+			// if the file doesn't exist then nothing will be deleted.
+			return;
+		}
+		try {
+			aBufferReader = new BufferedReader(new FileReader(home));
+			// make sure you have it set to nothing as working with nulls
+			// is not the best.
+			sReadString = "";
+			try {
+				while (((sReadString = aBufferReader.readLine()) != null)) {
+					// Every line holds the name of a PID file.
+					log.info(new StringBuilder(String.valueOf(Messages.LOG_MESSAGE_GOING_TO_KILL_PROCESS_WHOS_ID_IS_IN))
+							.append(sReadString).toString());
+					if (!(sReadString.length() > 0)) {
+						// If it is not bigger than zero it is just a empty line.
+						continue;
+					}
+					if (sReadString.length() > 0) {
+						processPIDFile(sReadString);
+					}
+				}
+			} catch (final FileNotFoundException e) {
+				log.info(e.toString());
+			} catch (final IOException e) {
+				log.info(e.toString());
+			}
+		} catch (final FileNotFoundException e) {
+			log.info(e.toString());
+		} finally {
+			if (aBufferReader != null) {
+				try {
+					aBufferReader.close();
+					if (!listFile.delete()) {
+						log.info(new StringBuilder("Unable to delete the list of started ADOWS instances file ").append(sFilename)
+								.toString());
+					}
+				} catch (IOException e) {
+					log.info(e.toString());
+				}
+			}
+		}
+	}
+
+	/**
+	 * Reads the PID from the first line of the given PID file, runs the kill tool with it and deletes the PID file.
+	 *
+	 * @param sFileName the name of the file to process.
+	 * @throws IOException thrown if an error happens during the IO.
+	 */
+	private static void processPIDFile(String sFileName) throws IOException {
+		log.info(new StringBuilder(String.valueOf(Messages.LOG_MESSAGE_GOING_IN_TO_OPEN_PID_FILE_AND_KILL_PROCESS_WITH_PARAM))
+				.append(sFileName).toString());
+		File listFile = new File(sFileName);
+		BufferedReader aBufferReader;
+		String sReadString;
+		Runtime aRuntime = Runtime.getRuntime();
+		if (listFile.exists() == false) {
+			log.info(new StringBuilder(String.valueOf(Messages.LOG_MESSAGE_FILE_DID_NOT_EXIST)).append(sFileName).toString());
+			return;
+		}
+		String base = System.getProperty(Messages.SYSTEM_PROPERTY_CATALINA_BASE);
+		if (base == null) {
+			base = System.getProperty(Messages.SYSTEM_PROPERTY_USER_HOME);
+		}
+		final String sSeparator = System.getProperty(Messages.SYSTEM_PROPERTY_FILE_SEPARATOR);
+		final String killhome = new StringBuilder(String.valueOf(base)).append(sSeparator).append(Messages.WEBAPPS_TITLE).append(sSeparator)
+				.append(Messages.REMOTE_ADOWS_MONITOR_TITLE).append(sSeparator).append(Messages.TOOLS_TITLE).append(sSeparator).append(
+						Messages.KILL_PROCESS_EXE_FILE_NAME).toString();
+		log.info(new StringBuilder(String.valueOf(Messages.FILE_TITLE)).append(sFileName).append(Messages.EXISTS_TITLE).toString());
+		aBufferReader = null;
+		try {
+			aBufferReader = new BufferedReader(new FileReader(sFileName));
+			// In this case we know we only have PID on the first line.
+			sReadString = aBufferReader.readLine();
+			log.info(new StringBuilder(String.valueOf(Messages.READ_TITLE)).append(sReadString).toString());
+			if (sReadString != null) {
+				log.info(new StringBuilder(String.valueOf(Messages.LOG_MESSAGE_GOING_TO_KILL_PROCESS)).append(sReadString).toString());
+				if (!(sReadString.length() > 0)) {
+					return;
+				}
+				if (sReadString.length() > 0) {
+					aRuntime.exec(new StringBuilder(String.valueOf(killhome)).append(" ").append(sReadString).toString());
+				}
+			}
+		} catch (final FileNotFoundException e) {
+			log.info(e.toString());
+			throw e;
+		} catch (final IOException e) {
+			log.info(e.toString());
+			throw e;
+		} finally {
+			if (aBufferReader != null) {
+				try {
+					aBufferReader.close();
+					if (!listFile.delete()) {
+						log.info(new StringBuilder("unable to delete file ").append(sFileName).toString());
+					}
+				} catch (IOException e) {
+					log.info(e.toString());
+				}
+			}
+		}
+		return;
+	}
+
+	/**
+	 * Removes the PIDFile with the file name passed in.
+	 * 
+	 * @param sFileName the name of the PIDFile to remove.
+	 */
+	public static void removePIDFile(String sFileName) {
+
+		if (sFileName == null) {
+			throw new InvalidParameterException("file name is incorrect");
+		} else {
+			if (("".equals(sFileName)) || (!sFileName.contains(DEFAULTPARTIALPIDFILENAME))) {
+				throw new InvalidParameterException("file name is incorrect");
+			}
+		}
+		log.info(new StringBuilder("Removing the PID file ").append(sFileName).toString());
+		File listFile = new File(sFileName);
+		try {
+			if (!listFile.delete()) {
+				log.warn(new StringBuilder("Could not delete the file ").append(sFileName).toString());
+			}
+		} catch (SecurityException exp) {
+			log.warn(new StringBuilder("Could not delete the file ").append(sFileName).append(" because of an exception").toString(),
+					exp);
+		}
+
+	}
+}

@@ -1,0 +1,182 @@
+package com.seldatia.lbrs.unitTests;
+
+import com.seldatia.adoweb.lbrs.config.ConfigurationADOWSWatcher;
+import com.seldatia.adoweb.lbrs.config.ConfigurationVirtualLBRS;
+import com.seldatia.adoweb.lbrs.wsclient.LBRSPublishResult;
+import com.seldatia.adoweb.lbrs.wsclient.Task;
+
+import java.util.Date;
+
+import org.testng.annotations.BeforeClass;
+import org.testng.annotations.Parameters;
+import org.testng.annotations.Test;
+
+public class TaskUnitTest extends AbstractLBRSTest  {
+	private static final int MAX_DIFF_QUEUE_TIME = 50;
+	
+	private static final int FIVE_HUNDRED_EXE_TIME = 500;
+	private static final String TWO_RETRIES = "2";
+
+	private static final int TESTDEFAULTWAITTIME = 100;
+	private static final int TESTDEFAULTESTIMATEDEXETIME = 200;
+	private static final int TESTDEFAULTRETRIES = 3;
+
+	private static final String NOT_ENOUGHT_RETRIES = "Not enought retries 0 found";
+	private static final String TOO_MANY_RETRIES = "Too many retries only 1 should exist";
+	private static final String WAIT_TIME_NOT_SET = "Wait time not set to default retries";
+	private static final String WAIT_TIME_NOT_DEFAULT = "Wait time not set to default execution time";
+	private static final String WAIT_TIME_NOT_500 = "Wait time not set to 500";
+	private static final String WAIT_TIME_NOT_SET_WAIT_TIME = "Wait time not set to default wait time";
+	
+	private static final String TASK_NOT_SET_UP = "Task not set up correctly";
+
+	private static final String RESULTVAR = "resultvar";
+
+	private static final String NEW_SCRIPT = "new script";
+
+	private static final String RETRIES_3_TITLE = "3";
+
+	private static final String TWO_HUNDRED_TITLE = "200";
+
+	private static final String ONE_HUNDRED_TITLE = "100";
+
+	private String m_sDatabase;
+	private String m_sUserType;
+	private ConfigurationADOWSWatcherHelper m_aADOWSConfHelper;
+
+	@Parameters(
+	{ "defaultHost", "ADOWSPortNumber", "Database", "Password", "RAMPortNumber",
+			"ADOWSPortSwitch", "UserName", "ADOWSExe", "UserType" })
+	@BeforeClass
+	public void setUp(String sDefaultHost,
+								 String sADOWSPortNumber, 
+				  				 String sDatabase, 
+				  				 String sPassword,
+  								 String sRAMPortNumber, 
+								 String sRAMPortSwitch, 
+				  				 String sUserName,
+									String sExePath,
+									String sUserType)
+		{
+			m_sDatabase = sDatabase;
+			m_sUserType = sUserType;
+			
+			m_aADOWSConfHelper = new ConfigurationADOWSWatcherHelper(sADOWSPortNumber, 
+																		sDatabase, 
+																		"/file", 
+																		sDefaultHost, 
+																		sPassword, 
+																		sRAMPortSwitch, 
+																		"http", 
+																		"new name", 
+																		sUserName, 
+																		"/RemoteADOWSMonitor/services/RAMWS", 
+																		sRAMPortNumber, 
+																		sExePath);
+		}
+
+	@Test
+	public void testTaskStringStringStringStringStringStringStringILBRSPublishResult() {
+		LBRSPublishResult receiver = new LBRSPublishResult();
+		Task aTask = new Task(ONE_HUNDRED_TITLE, TWO_HUNDRED_TITLE, RETRIES_3_TITLE, m_sUserType, m_sDatabase, NEW_SCRIPT, RESULTVAR, receiver, false, true);
+		assert aTask.getWaitTime() == TESTDEFAULTWAITTIME : TASK_NOT_SET_UP;
+		assert aTask.getEstimatedExecutionTime() == TESTDEFAULTESTIMATEDEXETIME : TASK_NOT_SET_UP;
+		assert aTask.getRetries() == TESTDEFAULTRETRIES : TASK_NOT_SET_UP;
+		assert aTask.getUserTypes().equals(m_sUserType) : TASK_NOT_SET_UP;
+		assert aTask.getDatabase().equals(m_sDatabase) : TASK_NOT_SET_UP;
+		assert aTask.getScript().getScript().equals(NEW_SCRIPT) : TASK_NOT_SET_UP;
+		assert aTask.getScript().getResultVar().equals(RESULTVAR) : TASK_NOT_SET_UP;
+		assert aTask.getReceiver() == receiver : TASK_NOT_SET_UP;
+	}
+
+	@Test
+	public void testNumericGetWaitTime() {
+		LBRSPublishResult receiver = new LBRSPublishResult();
+		Task aTask = new Task(ONE_HUNDRED_TITLE, 	TWO_HUNDRED_TITLE, 	RETRIES_3_TITLE, m_sUserType, m_sDatabase, NEW_SCRIPT, RESULTVAR, receiver, false, true);
+		assert aTask.getWaitTime() == TESTDEFAULTWAITTIME : WAIT_TIME_NOT_SET_WAIT_TIME;
+	}
+
+	@Test
+	public void testNumericSetEstimatedExecutionTime() {
+		LBRSPublishResult receiver = new LBRSPublishResult();
+		Task aTask = new Task(ONE_HUNDRED_TITLE, 	TWO_HUNDRED_TITLE, 	RETRIES_3_TITLE, m_sUserType, m_sDatabase, NEW_SCRIPT, RESULTVAR, receiver, false, true);
+		aTask.setEstimatedExecutionTime(-1);
+		assert aTask.getEstimatedExecutionTime() == TESTDEFAULTESTIMATEDEXETIME: WAIT_TIME_NOT_DEFAULT;
+		aTask.setEstimatedExecutionTime(FIVE_HUNDRED_EXE_TIME);
+		assert aTask.getEstimatedExecutionTime() == FIVE_HUNDRED_EXE_TIME: WAIT_TIME_NOT_500;
+	}
+
+	@Test
+	public void testNumericGetRetries() {
+		LBRSPublishResult receiver = new LBRSPublishResult();
+		Task aTask = new Task(ONE_HUNDRED_TITLE, 	TWO_HUNDRED_TITLE, 	RETRIES_3_TITLE, m_sUserType, m_sDatabase, NEW_SCRIPT, RESULTVAR, receiver, false, true);
+		assert aTask.getRetries() == TESTDEFAULTRETRIES : WAIT_TIME_NOT_SET;
+	}
+
+	@Test
+	public void testCanIRetry() {
+		LBRSPublishResult receiver = new LBRSPublishResult();
+		Task aTask = new Task(ONE_HUNDRED_TITLE, 	TWO_HUNDRED_TITLE, 	TWO_RETRIES, m_sUserType, m_sDatabase, NEW_SCRIPT, RESULTVAR, receiver, false, true);
+		int nFirstValue = aTask.getRetries();
+		
+		if(aTask.canIRetry())
+		{
+			
+			assert !aTask.canIRetry() : TOO_MANY_RETRIES;
+		}
+		else
+		{
+			assert false : NOT_ENOUGHT_RETRIES;
+		}
+		int nSecondRetry = aTask.getRetries();
+		assert nFirstValue != nSecondRetry : "retries are not decremented";
+	}
+
+	@Test
+	public void testIsCheckQueue() {
+		LBRSPublishResult receiver = new LBRSPublishResult();
+		Task aTask = new Task(ONE_HUNDRED_TITLE, 	TWO_HUNDRED_TITLE, 	TWO_RETRIES, m_sUserType, m_sDatabase, NEW_SCRIPT, RESULTVAR, receiver, false, true);
+		assert !aTask.isCheckQueue() : "isCheckQueue returned true";
+		Task aCheckTask = new Task(ONE_HUNDRED_TITLE, 	TWO_HUNDRED_TITLE, 	TWO_RETRIES, m_sUserType, m_sDatabase, NEW_SCRIPT, RESULTVAR, receiver, true, true);
+		
+		assert aCheckTask.isCheckQueue() : "isCheckQueue return false";
+	}
+
+	@Test
+	public void testQueueTime() {
+		LBRSPublishResult receiver = new LBRSPublishResult();
+		Date aDate = new Date(System.currentTimeMillis());
+		Task aTask = new Task(ONE_HUNDRED_TITLE, 	TWO_HUNDRED_TITLE, 	TWO_RETRIES, m_sUserType, m_sDatabase, NEW_SCRIPT, RESULTVAR, receiver, false, true);
+		assert aTask.getQueueTime().getTime() >= aDate.getTime() : "getQueueTime returned " + aTask.getQueueTime().getTime() +" less than "+ aDate.getTime();
+		assert aTask.getQueueTime().getTime() < (aDate.getTime()+MAX_DIFF_QUEUE_TIME) : "getQueueTime returned " + aTask.getQueueTime().getTime() +" to different than "+ aDate.getTime();
+	}
+	
+	private MockVirtualLBRSWatcher setUPADOWSWathcer()
+	{
+		ConfigurationADOWSWatcher conf = m_aADOWSConfHelper.createConfigurationADOWSWatcher();
+
+		assert conf.checkConfiguration() : "Configuration check failed";
+
+		ConfigurationVirtualLBRS vconf = new ConfigurationVirtualLBRS();
+		vconf.setThreadName("virtualLBRS");
+		vconf.setParameter(m_sDatabase);
+		vconf.setUsertype(m_sUserType);
+		vconf.setNumberOfThreads(0);
+
+		MockMainLBRS aMain = new MockMainLBRS();
+		MockVirtualLBRS aLBRS = new MockVirtualLBRS(aMain, vconf);
+		MockVirtualLBRSWatcher aWatcher = aLBRS.m_Watcher;
+		return aWatcher;
+	}
+	
+	@Test
+	public void testGetWatcherThread() {
+		LBRSPublishResult receiver = new LBRSPublishResult();
+		Task aTask = new Task(ONE_HUNDRED_TITLE, 	TWO_HUNDRED_TITLE, 	TWO_RETRIES, m_sUserType, m_sDatabase, NEW_SCRIPT, RESULTVAR, receiver, false, true);
+		assert aTask.getWatcherThread() == null : "Watcher thread not set, but null not returned";
+		
+		MockVirtualLBRSWatcher aWatcher = setUPADOWSWathcer();
+		aTask.setWatcherThread(aWatcher);
+		assert  aTask.getWatcherThread() == aWatcher : "Watcher thread set, but null returned"; 
+	}
+}
