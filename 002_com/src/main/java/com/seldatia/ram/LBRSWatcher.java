@@ -1,7 +1,7 @@
 package com.seldatia.ram;
 
-import com.seldatia.www.LBRS_wsdl.LBRSWSLocator;
-import com.seldatia.www.LBRS_wsdl.LBRSWSStub;
+import com.seldatia.www.lbrs_wsdl.LBRSWSLocator;
+import com.seldatia.www.lbrs_wsdl.LBRSWSStub;
 
 import java.net.URL;
 import java.security.InvalidParameterException;

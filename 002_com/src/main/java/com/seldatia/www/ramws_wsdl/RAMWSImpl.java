@@ -1,4 +1,4 @@
-package com.seldatia.www.RAMWS_wsdl;
+package com.seldatia.www.ramws_wsdl;
 
 import com.seldatia.ram.ErrorCode;
 import com.seldatia.ram.RAM;
@@ -7,7 +7,7 @@ import com.seldatia.ram.Settings;
 import javax.xml.rpc.holders.IntHolder;
 import javax.xml.rpc.holders.StringHolder;
 
-public class RAMWSImpl implements com.seldatia.www.RAMWS_wsdl.RAMWSPortType{
+public class RAMWSImpl implements com.seldatia.www.ramws_wsdl.RAMWSPortType{
 
 	public void startInstance(
 			String URLOfLBRS,
@@ -18,7 +18,7 @@ public class RAMWSImpl implements com.seldatia.www.RAMWS_wsdl.RAMWSPortType{
 			String startswitches,
 			String exepath,
 			IntHolder errcode,
-			IntHolder adowsuid) throws java.lang.Exception{
+			IntHolder adowsuid) throws java.rmi.RemoteException{
 		
 		try{
 			adowsuid.value = RAM.startInstance(URLOfLBRS,
@@ -39,7 +39,7 @@ public class RAMWSImpl implements com.seldatia.www.RAMWS_wsdl.RAMWSPortType{
 	}
 
 	public int stopInstances(
-			String uRLOfLBRS) throws java.security.InvalidParameterException, java.lang.Exception{
+			String uRLOfLBRS) throws java.security.InvalidParameterException, java.rmi.RemoteException{
 		
 		try{
 			RAM.stopInstances(uRLOfLBRS);
@@ -60,7 +60,7 @@ public class RAMWSImpl implements com.seldatia.www.RAMWS_wsdl.RAMWSPortType{
 	}
 
 
-	public int alive() throws java.lang.Exception{
+	public int alive() throws java.rmi.RemoteException{
 		RAM.alive();
 		
 		return ErrorCode.ERR_SUCCESS.ordinal();
@@ -69,7 +69,7 @@ public class RAMWSImpl implements com.seldatia.www.RAMWS_wsdl.RAMWSPortType{
 	public void getUIDOfAdowsForLBRS(
 			String URLOfLBRS,
 			IntHolder errcode,
-			StringHolder adowsIDs) throws java.rmi.RemoteException, java.lang.Exception{
+			StringHolder adowsIDs) throws java.rmi.RemoteException{
 
 		try{
 			adowsIDs.value = RAM.getUIDOfAdowsForLBRS(URLOfLBRS);
@@ -82,7 +82,7 @@ public class RAMWSImpl implements com.seldatia.www.RAMWS_wsdl.RAMWSPortType{
 	}
 
 	
-	public void getAllUID(IntHolder errcode, StringHolder adowsIDs) throws java.rmi.RemoteException, java.lang.Exception{
+	public void getAllUID(IntHolder errcode, StringHolder adowsIDs) throws java.rmi.RemoteException{
 		try{
 			adowsIDs.value = RAM.getAllUID();
 			
@@ -96,14 +96,14 @@ public class RAMWSImpl implements com.seldatia.www.RAMWS_wsdl.RAMWSPortType{
 	}
 
 	public int setWatcherTime(
-			int time) throws java.lang.Exception{
+			int time) throws java.rmi.RemoteException{
 
 		Settings.instance().setWaitTimeBetweenChecks(String.valueOf(time));
 		
 		return ErrorCode.ERR_SUCCESS.ordinal();
 	}
 
-	public void getWatcherTime(IntHolder errcode, IntHolder time) throws java.lang.Exception{
+	public void getWatcherTime(IntHolder errcode, IntHolder time) throws java.rmi.RemoteException{
 		try{
 			
 			time.value = Settings.instance().getWaitTimeBetweenChecks();
@@ -116,7 +116,7 @@ public class RAMWSImpl implements com.seldatia.www.RAMWS_wsdl.RAMWSPortType{
 		}
 	}
 
-	public void getLBRSConnectionRetries(IntHolder errcode, IntHolder retries) throws java.lang.Exception{
+	public void getLBRSConnectionRetries(IntHolder errcode, IntHolder retries) throws java.rmi.RemoteException{
 		try{
 			retries.value = Settings.instance().getLBRSConnectionRetries();
 			
@@ -129,20 +129,20 @@ public class RAMWSImpl implements com.seldatia.www.RAMWS_wsdl.RAMWSPortType{
 	}
 
 	public int restartInstance(
-			int GUID) throws java.security.InvalidParameterException, java.lang.Exception {
+			int GUID) throws java.security.InvalidParameterException, java.rmi.RemoteException {
 
 		RAM.restartInstance(GUID);
 		
 		return ErrorCode.ERR_SUCCESS.ordinal();
 	}
 
-	public int setLBRSConnectionRetries(int connectionRetries)throws java.lang.Exception {
+	public int setLBRSConnectionRetries(int connectionRetries)throws java.rmi.RemoteException {
 		Settings.instance().setLBRSConnectionRetries(String.valueOf(connectionRetries));
 		
 		return ErrorCode.ERR_SUCCESS.ordinal();
 	}
 
-	public int setWaitTimeBetweenConnectAttempts(int waitTime)throws java.lang.Exception {
+	public int setWaitTimeBetweenConnectAttempts(int waitTime)throws java.rmi.RemoteException {
 		Settings.instance().setWaitTimeBetweenConnectAttempts(String.valueOf(waitTime));
 		
 		return ErrorCode.ERR_SUCCESS.ordinal();
@@ -150,7 +150,7 @@ public class RAMWSImpl implements com.seldatia.www.RAMWS_wsdl.RAMWSPortType{
 
 	public void getWaitTimeBetweenConnectAttempts(
 			IntHolder errcode,
-			IntHolder waitTime)throws java.lang.Exception{
+			IntHolder waitTime)throws java.rmi.RemoteException{
 		try{
 			waitTime.value = Settings.instance().getWaitTimeBetweenConnectAttempts();
 			

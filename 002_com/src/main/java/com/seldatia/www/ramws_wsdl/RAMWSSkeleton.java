@@ -1,4 +1,4 @@
-package com.seldatia.www.RAMWS_wsdl;
+package com.seldatia.www.ramws_wsdl;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -6,7 +6,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
-public class RAMWSSkeleton implements com.seldatia.www.RAMWS_wsdl.RAMWSPortType, org.apache.axis.wsdl.Skeleton {
+public class RAMWSSkeleton implements com.seldatia.www.ramws_wsdl.RAMWSPortType, org.apache.axis.wsdl.Skeleton {
     private static final String TIME_TITLE = "time";
 	private static final String GET_WATCHER_TIME_TITLE = "getWatcherTime";
 	private static final String SET_WATCHER_TIME_TITLE = "setWatcherTime";
@@ -43,7 +43,7 @@ public class RAMWSSkeleton implements com.seldatia.www.RAMWS_wsdl.RAMWSPortType,
 	
 	private static final long serialVersionUID = 115784964L;
 	
-	private com.seldatia.www.RAMWS_wsdl.RAMWSPortType m_Impl;
+	private com.seldatia.www.ramws_wsdl.RAMWSPortType m_Impl;
 
     private static Map s_MyOperations = new Hashtable();
     private static Collection s_MyOperationsList = new ArrayList();
@@ -233,24 +233,24 @@ public class RAMWSSkeleton implements com.seldatia.www.RAMWS_wsdl.RAMWSPortType,
 
 
     public RAMWSSkeleton() {
-        this.m_Impl = new com.seldatia.www.RAMWS_wsdl.RAMWSImpl();
+        this.m_Impl = new com.seldatia.www.ramws_wsdl.RAMWSImpl();
     }
 
-    public RAMWSSkeleton(com.seldatia.www.RAMWS_wsdl.RAMWSPortType impl) {
+    public RAMWSSkeleton(com.seldatia.www.ramws_wsdl.RAMWSPortType impl) {
         this.m_Impl = impl;
     }
-    public void startInstance(java.lang.String URLOfLBRS, java.lang.String user, java.lang.String password, java.lang.String database, int portnumber, java.lang.String startswitches, java.lang.String exepath, javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.IntHolder adowsuid) throws java.rmi.RemoteException, java.lang.Exception
+    public void startInstance(java.lang.String URLOfLBRS, java.lang.String user, java.lang.String password, java.lang.String database, int portnumber, java.lang.String startswitches, java.lang.String exepath, javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.IntHolder adowsuid) throws java.rmi.RemoteException
     {
         m_Impl.startInstance(URLOfLBRS, user, password, database, portnumber, startswitches, exepath, errorCode, adowsuid);
     }
 
-    public int restartInstance(int adowsuid) throws java.rmi.RemoteException, java.lang.Exception
+    public int restartInstance(int adowsuid) throws java.rmi.RemoteException
     {
         int ret = m_Impl.restartInstance(adowsuid);
         return ret;
     }
 
-    public int stopInstances(java.lang.String URLOfLBRS) throws java.rmi.RemoteException, java.lang.Exception
+    public int stopInstances(java.lang.String URLOfLBRS) throws java.rmi.RemoteException
     {
         int ret = m_Impl.stopInstances(URLOfLBRS);
         return ret;
@@ -262,50 +262,50 @@ public class RAMWSSkeleton implements com.seldatia.www.RAMWS_wsdl.RAMWSPortType,
         return ret;
     }
 
-    public int alive() throws java.rmi.RemoteException, java.lang.Exception
+    public int alive() throws java.rmi.RemoteException
     {
         int ret = m_Impl.alive();
         return ret;
     }
 
-    public void getUIDOfAdowsForLBRS(java.lang.String URLOfLBRS, javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.StringHolder adowsIDs) throws java.rmi.RemoteException, java.lang.Exception
+    public void getUIDOfAdowsForLBRS(java.lang.String URLOfLBRS, javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.StringHolder adowsIDs) throws java.rmi.RemoteException
     {
         m_Impl.getUIDOfAdowsForLBRS(URLOfLBRS, errorCode, adowsIDs);
     }
 
-    public void getAllUID(javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.StringHolder adowsIDs) throws java.rmi.RemoteException, java.lang.Exception
+    public void getAllUID(javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.StringHolder adowsIDs) throws java.rmi.RemoteException
     {
         m_Impl.getAllUID(errorCode, adowsIDs);
     }
 
-    public int setWatcherTime(int time) throws java.rmi.RemoteException, java.lang.Exception
+    public int setWatcherTime(int time) throws java.rmi.RemoteException
     {
         int ret = m_Impl.setWatcherTime(time);
         return ret;
     }
 
-    public void getWatcherTime(javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.IntHolder time) throws java.rmi.RemoteException, java.lang.Exception
+    public void getWatcherTime(javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.IntHolder time) throws java.rmi.RemoteException
     {
         m_Impl.getWatcherTime(errorCode, time);
     }
 
-    public void getLBRSConnectionRetries(javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.IntHolder retries) throws java.rmi.RemoteException, java.lang.Exception
+    public void getLBRSConnectionRetries(javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.IntHolder retries) throws java.rmi.RemoteException
     {
         m_Impl.getLBRSConnectionRetries(errorCode, retries);
     }
 
-    public void getWaitTimeBetweenConnectAttempts(javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.IntHolder waitTime) throws java.rmi.RemoteException, java.lang.Exception
+    public void getWaitTimeBetweenConnectAttempts(javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.IntHolder waitTime) throws java.rmi.RemoteException
     {
         m_Impl.getWaitTimeBetweenConnectAttempts(errorCode, waitTime);
     }
 
-    public int setLBRSConnectionRetries(int connectionRetries) throws java.rmi.RemoteException, java.lang.Exception
+    public int setLBRSConnectionRetries(int connectionRetries) throws java.rmi.RemoteException
     {
         int ret = m_Impl.setLBRSConnectionRetries(connectionRetries);
         return ret;
     }
 
-    public int setWaitTimeBetweenConnectAttempts(int waitTime) throws java.rmi.RemoteException, java.lang.Exception
+    public int setWaitTimeBetweenConnectAttempts(int waitTime) throws java.rmi.RemoteException
     {
         int ret = m_Impl.setWaitTimeBetweenConnectAttempts(waitTime);
         return ret;
