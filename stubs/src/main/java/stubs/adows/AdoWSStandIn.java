@@ -17,6 +17,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -66,13 +67,32 @@ public final class AdoWSStandIn {
             System.exit(2);
         }
         final AdoWSStandIn aService = new AdoWSStandIn(sDatabase);
-        HttpServer aServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), nPort), 0);
+        HttpServer aServer = null;
+        for (int nTry = 0; aServer == null; nTry++) {
+            try {
+                aServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), nPort), 0);
+            } catch (BindException e) {
+                // an instance that was just stopped may still hold the port
+                if (nTry == 50) {
+                    throw e;
+                }
+                sleep(100);
+            }
+        }
         aServer.createContext("/", aService::handle);
         aServer.start();
         if (sPIDFile != null) {
             Files.write(Paths.get(sPIDFile), String.valueOf(ProcessHandle.current().pid()).getBytes(StandardCharsets.US_ASCII));
         }
         System.out.println("ADOWS stand-in serving database '" + sDatabase + "' on port " + nPort);
+    }
+
+    private static void sleep(long nMillis) {
+        try {
+            Thread.sleep(nMillis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void handle(HttpExchange aExchange) throws IOException {

@@ -2,7 +2,9 @@ package com.seldatia.www;
 
 import java.io.File;
 
+import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
+import org.apache.tomcat.util.scan.StandardJarScanner;
 
 /**
  * The Tomcat 9 of the tests, embedded, on a loopback port: it deploys the web apps that the build lays
@@ -53,8 +55,17 @@ public final class TestTomcat
         }
         if (s_Tomcat.getHost().findChild("/" + sWebApp) == null)
         {
-            s_Tomcat.addWebapp("/" + sWebApp, new File(sBase, "webapps/" + sWebApp).getAbsolutePath());
+            Context aContext = s_Tomcat.addWebapp("/" + sWebApp, new File(sBase, "webapps/" + sWebApp).getAbsolutePath());
+            ((StandardJarScanner) aContext.getJarScanner()).setScanClassPath(false);
         }
         return "http://localhost:" + PORT + "/" + sWebApp + "/services/";
+    }
+
+    /**
+     * Undeploys the web app, as a Tomcat shutdown does.
+     */
+    public static synchronized void undeploy(String sWebApp)
+    {
+        s_Tomcat.getHost().removeChild(s_Tomcat.getHost().findChild("/" + sWebApp));
     }
 }

@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.security.InvalidParameterException;
 import java.util.Date;
 
@@ -294,7 +295,7 @@ public final class LBRS {
 			startThreads();
 
 			// save file(s)
-			File toBeCopied = new File(sFileURL);
+			File toBeCopied = new File(new URL(sFileURL).getPath());
 			File saved = new File(sHome + Messages.SAVED_LBRS_CONFIGURATION_XML_FILE_NAME);
 			File currentConf = new File(sHome + Messages.LBRSCONFIGURATION_XML_FILE_NAME);
 			try {
