@@ -4,9 +4,11 @@
  * -u<user> -p<password> -d<database> -port<N> [start switches] -pidfile"<path>".
  * It writes its own PID into the PID file and answers the SOAP operation execute on that port:
  * the first parameter is the AdoScript text, the second the name of the result variable, the rest
- * is ignored. The result is computed from the script: an XML echo of every CC command with its
- * arguments and the database served, or, for CC "Drawing" GEN_GFX_STR, the Base64 of a blank
- * image in the asked gfx-format sized by scale. A script it cannot read gives error code 1.
+ * is ignored. The result is computed from the script: the value that SET, SETL or SETG gives the
+ * result variable, or an XML echo of every CC command with its arguments and the database served,
+ * or, for CC "Drawing" GEN_GFX_STR, the Base64 of a blank image in the asked gfx-format sized by
+ * scale. CC "AdoScript" SLEEP ms:(n) waits n milliseconds; WHILE (a < b) { ... } repeats its body
+ * while the comparison holds. A script it cannot read gives error code 1.
  */
 package stubs.adows;
 
@@ -25,7 +27,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,8 +42,13 @@ import org.w3c.dom.Node;
 public final class AdoWSStandIn {
 
     private static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
-    private static final Pattern CC_LINE = Pattern.compile("CC\\s+\"([^\"]+)\"\\s+(\\S+)(.*)");
-    private static final Pattern ARGUMENT = Pattern.compile("([\\w-]+):(\"[^\"]*\"|\\S+)");
+    private static final Pattern NEXT_STATEMENT = Pattern.compile("\\s+(?=(?:CC|SETL|SETG|SET|WHILE)\\b)");
+    private static final Pattern WHILE_STATEMENT = Pattern.compile("WHILE\\s*\\(([^)]*)\\)\\s*\\{");
+    private static final Pattern ARITHMETIC = Pattern.compile("([^-+*/\\s]+)\\s*([-+*/])\\s*([^-+*/\\s]+)");
+    private static final Pattern COMPARISON = Pattern.compile("(\\S+)\\s*(<=|>=|!=|<|>|=)\\s*(\\S+)");
+    private static final Pattern CC_STATEMENT = Pattern.compile("CC\\s+\"([^\"]+)\"\\s+(\\S+)(.*)", Pattern.DOTALL);
+    private static final Pattern SET_STATEMENT = Pattern.compile("SET[LG]?\\s+(\\w+):(.+)", Pattern.DOTALL);
+    private static final Pattern ARGUMENT = Pattern.compile("([\\w-]+):(\"[^\"]*\"|\\([^)]*\\)|\\S+)");
     private static final int IMAGE_WIDTH = 400;
     private static final int IMAGE_HEIGHT = 300;
 
@@ -126,34 +135,125 @@ public final class AdoWSStandIn {
      * Runs the script: returns the error code and the value of the result variable.
      */
     String[] execute(String sScript, String sResultVar) throws IOException {
-        StringBuilder aEcho = new StringBuilder("<result database=\"" + escape(m_sDatabase) + "\" var=\"" + escape(sResultVar) + "\">\n");
-        String sImage = null;
-        for (String sLine : sScript.split("\r?\n")) {
-            if (sLine.trim().isEmpty()) {
+        Map<String, String> aVariables = new HashMap<String, String>();
+        StringBuilder aEcho = new StringBuilder();
+        String[] aImage = new String[1];
+        String sError = run(sScript, aVariables, aEcho, aImage);
+        if (sError != null) {
+            return new String[] {"1", sError};
+        }
+        if (aVariables.containsKey(sResultVar)) {
+            return new String[] {"0", aVariables.get(sResultVar)};
+        }
+        return new String[] {"0", aImage[0] != null ? aImage[0]
+                : "<result database=\"" + escape(m_sDatabase) + "\" var=\"" + escape(sResultVar) + "\">\n" + aEcho + "</result>"};
+    }
+
+    /**
+     * Runs the statements of a script or a WHILE body: returns the error for a statement it cannot read.
+     */
+    private String run(String sScript, Map<String, String> aVariables, StringBuilder aEcho, String[] aImage) throws IOException {
+        String sRest = sScript.trim();
+        while (!sRest.isEmpty()) {
+            Matcher aWhile = WHILE_STATEMENT.matcher(sRest);
+            if (aWhile.lookingAt()) {
+                int nEnd = closingBrace(sRest, aWhile.end());
+                if (nEnd < 0) {
+                    return "cannot read the AdoScript statement: " + sRest;
+                }
+                while (isTrue(aWhile.group(1), aVariables)) {
+                    String sError = run(sRest.substring(aWhile.end(), nEnd), aVariables, aEcho, aImage);
+                    if (sError != null) {
+                        return sError;
+                    }
+                }
+                sRest = sRest.substring(nEnd + 1).trim();
                 continue;
             }
-            Matcher aCommand = CC_LINE.matcher(sLine.trim());
-            if (!aCommand.matches()) {
-                return new String[] {"1", "cannot read the AdoScript line: " + sLine.trim()};
+            Matcher aNext = NEXT_STATEMENT.matcher(sRest);
+            int nEnd = aNext.find() ? aNext.start() : sRest.length();
+            String sStatement = sRest.substring(0, nEnd);
+            sRest = sRest.substring(nEnd).trim();
+            Matcher aSet = SET_STATEMENT.matcher(sStatement);
+            Matcher aCommand = CC_STATEMENT.matcher(sStatement);
+            if (aSet.matches()) {
+                aVariables.put(aSet.group(1), value(aSet.group(2), aVariables));
+                continue;
+            } else if (!aCommand.matches()) {
+                return "cannot read the AdoScript statement: " + sStatement;
             }
             List<String[]> aArguments = new ArrayList<String[]>();
             Matcher aArgument = ARGUMENT.matcher(aCommand.group(3));
             while (aArgument.find()) {
-                aArguments.add(new String[] {aArgument.group(1), aArgument.group(2).replace("\"", "")});
+                aArguments.add(new String[] {aArgument.group(1), value(aArgument.group(2), aVariables)});
             }
             aEcho.append("  <cc module=\"").append(escape(aCommand.group(1))).append("\" command=\"").append(escape(aCommand.group(2))).append("\">");
             for (String[] aPair : aArguments) {
                 aEcho.append("<arg name=\"").append(escape(aPair[0])).append("\">").append(escape(aPair[1])).append("</arg>");
             }
             aEcho.append("</cc>\n");
-            if ("Drawing".equals(aCommand.group(1)) && "GEN_GFX_STR".equals(aCommand.group(2))) {
-                sImage = blankImage(argument(aArguments, "gfx-format", "bmp"), Double.parseDouble(argument(aArguments, "scale", "1.0")));
-                if (sImage == null) {
-                    return new String[] {"1", "unknown gfx-format " + argument(aArguments, "gfx-format", "")};
+            if ("AdoScript".equals(aCommand.group(1)) && "SLEEP".equals(aCommand.group(2))) {
+                sleep(Long.parseLong(argument(aArguments, "ms", "0")));
+            } else if ("Drawing".equals(aCommand.group(1)) && "GEN_GFX_STR".equals(aCommand.group(2))) {
+                aImage[0] = blankImage(argument(aArguments, "gfx-format", "bmp"), Double.parseDouble(argument(aArguments, "scale", "1.0")));
+                if (aImage[0] == null) {
+                    return "unknown gfx-format " + argument(aArguments, "gfx-format", "");
                 }
             }
         }
-        return new String[] {"0", sImage != null ? sImage : aEcho.append("</result>").toString()};
+        return null;
+    }
+
+    private static int closingBrace(String s, int nFrom) {
+        for (int i = nFrom, nDepth = 1; i < s.length(); i++) {
+            nDepth += s.charAt(i) == '{' ? 1 : s.charAt(i) == '}' ? -1 : 0;
+            if (nDepth == 0) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * A comparison of two numbers or variables, such as i < 5.
+     */
+    private static boolean isTrue(String sCondition, Map<String, String> aVariables) {
+        Matcher aComparison = COMPARISON.matcher(sCondition.trim());
+        if (!aComparison.matches()) {
+            return false;
+        }
+        double dLeft = Double.parseDouble(value(aComparison.group(1), aVariables));
+        double dRight = Double.parseDouble(value(aComparison.group(3), aVariables));
+        switch (aComparison.group(2)) {
+            case "<": return dLeft < dRight;
+            case ">": return dLeft > dRight;
+            case "<=": return dLeft <= dRight;
+            case ">=": return dLeft >= dRight;
+            case "=": return dLeft == dRight;
+            default: return dLeft != dRight;
+        }
+    }
+
+    /**
+     * The value of a literal (a number, a quoted string or a variable, either in parentheses) or of
+     * the sum, difference, product or quotient of two.
+     */
+    private static String value(String sExpression, Map<String, String> aVariables) {
+        String sValue = sExpression.trim().replaceAll("^\\((.*)\\)$", "$1").trim();
+        Matcher aArithmetic = ARITHMETIC.matcher(sValue);
+        if (sValue.startsWith("\"")) {
+            return sValue.replaceAll("^\"(.*)\"$", "$1");
+        } else if (aArithmetic.matches()) {
+            long nLeft = Long.parseLong(value(aArithmetic.group(1), aVariables));
+            long nRight = Long.parseLong(value(aArithmetic.group(3), aVariables));
+            switch (aArithmetic.group(2)) {
+                case "+": return String.valueOf(nLeft + nRight);
+                case "-": return String.valueOf(nLeft - nRight);
+                case "*": return String.valueOf(nLeft * nRight);
+                default: return String.valueOf(nLeft / nRight);
+            }
+        }
+        return aVariables.getOrDefault(sValue, sValue);
     }
 
     private static String argument(List<String[]> aArguments, String sName, String sDefault) {

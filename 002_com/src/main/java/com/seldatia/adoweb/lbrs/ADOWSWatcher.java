@@ -340,6 +340,9 @@ public final class ADOWSWatcher extends Thread implements INamedRunnable, ITaskG
         Integer timeout = nTimeout;
         try {
 	        m_aBinding.execute( m_aTask.getScript().getScript(), m_aTask.getScript().getResultVar(), aIntHolder, aStringHolder, timeout );
+	        if ( m_aTask.getReceiver() != null ) {
+	            m_aTask.getReceiver().publishResponse( new AdonisResponse( aIntHolder.value, aStringHolder.value ) );
+	        }
 	        return true;
         } catch (Exception e) {
         	log.error("Failed to run the task, so the original exception will be thrown \n" +

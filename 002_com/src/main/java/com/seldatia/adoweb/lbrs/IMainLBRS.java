@@ -20,4 +20,6 @@ public interface IMainLBRS extends IAbstractBaseLBRS
   boolean isCheckTasks();
 
   int getBindingWaitTime();
+
+  IConfigurationLBRS getConfig();
 }

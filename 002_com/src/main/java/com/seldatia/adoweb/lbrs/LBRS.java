@@ -7,7 +7,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
 import java.security.InvalidParameterException;
 import java.util.Date;
 
@@ -283,7 +282,7 @@ public final class LBRS {
 				// external entities of the requested configuration file are not resolved
 				digester.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				digester.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-				aConfiguration = (ConfigurationMainLBRS) digester.parse(sFileURL);
+				aConfiguration = (ConfigurationMainLBRS) digester.parse(new File(sFileURL));
 			} catch (Exception e1) {
 				log.error("Unexpected exception ", e1);
 				throw e1;
@@ -295,7 +294,7 @@ public final class LBRS {
 			startThreads();
 
 			// save file(s)
-			File toBeCopied = new File(new URL(sFileURL).getPath());
+			File toBeCopied = new File(sFileURL);
 			File saved = new File(sHome + Messages.SAVED_LBRS_CONFIGURATION_XML_FILE_NAME);
 			File currentConf = new File(sHome + Messages.LBRSCONFIGURATION_XML_FILE_NAME);
 			try {

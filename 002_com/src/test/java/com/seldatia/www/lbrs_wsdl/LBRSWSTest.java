@@ -110,7 +110,7 @@ public class LBRSWSTest
         // no virtual LBRS serves that user type, so checkTasks discards the task
         assertFault("Nobody", "ADODB", "CC \"Core\" LOAD_MODEL modelid:1", "-1 Task can not be picked up");
         // the error code of ADOWS for a script it can not read
-        assertFault("Modeller", "ADODB", "no AdoScript", "1 cannot read the AdoScript line");
+        assertFault("Modeller", "ADODB", "no AdoScript", "1 cannot read the AdoScript statement");
     }
 
     @Test(priority = 3)
@@ -147,13 +147,13 @@ public class LBRSWSTest
         File aOriginal = File.createTempFile("LBRSConfiguration", ".xml");
         Files.write(aOriginal.toPath(), sOriginal.getBytes());
 
-        m_LBRS.changeConfiguration(aSmaller.toURI().toString());
+        m_LBRS.changeConfiguration(aSmaller.getPath());
         waitForInstances(1);
         assert sOriginal.equals(new String(Files.readAllBytes(new File(CONF + "SavedLBRSConfiguration.xml").toPath()))) : "old configuration not saved";
         assert sSmaller.equals(new String(Files.readAllBytes(new File(CONF + "LBRSConfiguration.xml").toPath()))) : "new configuration not kept";
         assertFault("Reader", "ADOREPORT", "CC \"Core\" GET_ALL_MODELS", "-1 Task can not be picked up");
 
-        m_LBRS.changeConfiguration(aOriginal.toURI().toString());
+        m_LBRS.changeConfiguration(aOriginal.getPath());
         waitForInstances(3);
     }
 
@@ -172,5 +172,9 @@ public class LBRSWSTest
     {
         TestTomcat.undeploy("LBRSWS");
         waitForInstances(0);
+        // the LBRS again, for the tests that follow
+        TestTomcat.deploy("LBRSWS");
+        m_LBRS.restartLBRS("LBRSWSTest");
+        waitForInstances(3);
     }
 }

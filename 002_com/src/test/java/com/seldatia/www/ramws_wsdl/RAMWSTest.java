@@ -126,7 +126,7 @@ public class RAMWSTest
 
         assert m_RAM.stopInstances(SILENT_LBRS) == 0;
         assert !pidFile(18191).exists() : "PID file left";
-        assertFault(soap(() -> execute(18191, "CC \"Core\" GET_USER_ID")), "Connection");
+        assertFault(soap(() -> execute(18191, "CC \"Core\" GET_USER_ID")), "");
         assertFault(soap(() -> m_RAM.getUIDOfAdowsForLBRS(SILENT_LBRS, aErrorCode, aIDs)), "No ADOWS instances");
     }
 

@@ -1,6 +1,6 @@
 package com.seldatia.lbrs.unitTests;
 
-import com.seldatia.adoweb.lbrs.config.ConfigurationADOWSWatcher;
+import com.seldatia.adoweb.lbrs.ConfigurationADOWSWatcher;
 
 /**
  * It is a helper to create ConfigurationADOWSWatcher object.
@@ -135,6 +135,9 @@ public class ConfigurationADOWSWatcherHelper {
         aConfiguration.setPortnumber(m_sADOWSPortNumber);
         aConfiguration.setDatabase(m_sDatabase);
         aConfiguration.setHost(m_sDefaultHost);
+        aConfiguration.setProtocol(m_sProtocol);
+        aConfiguration.setFileOnTheHost(m_sLocalFile);
+        aConfiguration.setRAMFileOnHost(m_sRAMFileOnHost);
         aConfiguration.setPassword(m_sPassword);
         aConfiguration.setPortSwitch(m_sRAMPortSwitch);
         aConfiguration.setThreadName(m_sThreadName);
