@@ -77,37 +77,23 @@ public class RAMWSTest
         assert aCondition.getAsBoolean() : sFailure;
     }
 
-    private static void assertFault(Runnable aCall, String sFault)
-    {
-        try
-        {
-            aCall.run();
-        }
-        catch (RuntimeException e)
-        {
-            assert String.valueOf(e.getCause()).contains(sFault) : e.getCause();
-            return;
-        }
-        assert false : "no fault " + sFault;
-    }
-
     private interface SOAPCall
     {
         void call() throws Exception;
     }
 
-    private static Runnable soap(SOAPCall aCall)
+    private static void assertFault(SOAPCall aCall, String sFault)
     {
-        return () -> {
-            try
-            {
-                aCall.call();
-            }
-            catch (Exception e)
-            {
-                throw new RuntimeException(e);
-            }
-        };
+        try
+        {
+            aCall.call();
+        }
+        catch (Exception e)
+        {
+            assert String.valueOf(e).contains(sFault) : e;
+            return;
+        }
+        assert false : "no fault " + sFault;
     }
 
     @Test
@@ -126,8 +112,8 @@ public class RAMWSTest
 
         assert m_RAM.stopInstances(SILENT_LBRS) == 0;
         assert !pidFile(18191).exists() : "PID file left";
-        assertFault(soap(() -> execute(18191, "CC \"Core\" GET_USER_ID")), "");
-        assertFault(soap(() -> m_RAM.getUIDOfAdowsForLBRS(SILENT_LBRS, aErrorCode, aIDs)), "No ADOWS instances");
+        assertFault(() -> execute(18191, "CC \"Core\" GET_USER_ID"), "");
+        assertFault(() -> m_RAM.getUIDOfAdowsForLBRS(SILENT_LBRS, aErrorCode, aIDs), "No ADOWS instances");
     }
 
     @Test
@@ -157,7 +143,7 @@ public class RAMWSTest
                 return false;
             }
         }, "restarted instance does not answer");
-        assertFault(soap(() -> m_RAM.restartInstance(42)), "GUID is unknown 42");
+        assertFault(() -> m_RAM.restartInstance(42), "GUID is unknown 42");
         m_RAM.stopInstances(SILENT_LBRS);
     }
 
@@ -166,15 +152,15 @@ public class RAMWSTest
     {
         IntHolder aErrorCode = new IntHolder();
         IntHolder aUID = new IntHolder();
-        assertFault(soap(() -> m_RAM.startInstance(SILENT_LBRS, "", "password", "ADODB", 18193, "-noconsole", EXE, aErrorCode, aUID)), "User name");
-        assertFault(soap(() -> m_RAM.startInstance(SILENT_LBRS, "Admin", "password", "ADODB", 70000, "-noconsole", EXE, aErrorCode, aUID)), "Port Number:70000");
-        assertFault(soap(() -> m_RAM.startInstance(SILENT_LBRS, "Admin", "password", "ADODB", 18193, "-noconsole", "../stubs/none.exe", aErrorCode, aUID)), "does not exist");
+        assertFault(() -> m_RAM.startInstance(SILENT_LBRS, "", "password", "ADODB", 18193, "-noconsole", EXE, aErrorCode, aUID), "User name");
+        assertFault(() -> m_RAM.startInstance(SILENT_LBRS, "Admin", "password", "ADODB", 70000, "-noconsole", EXE, aErrorCode, aUID), "Port Number:70000");
+        assertFault(() -> m_RAM.startInstance(SILENT_LBRS, "Admin", "password", "ADODB", 18193, "-noconsole", "../stubs/none.exe", aErrorCode, aUID), "does not exist");
         start(18193);
-        assertFault(soap(() -> m_RAM.startInstance("http://localhost:2/LBRSWS/services/LBRSWS", "Admin", "password", "ADODB", 18193, "-noconsole", EXE, aErrorCode, aUID)), "already in use");
+        assertFault(() -> m_RAM.startInstance("http://localhost:2/LBRSWS/services/LBRSWS", "Admin", "password", "ADODB", 18193, "-noconsole", EXE, aErrorCode, aUID), "already in use");
         m_RAM.stopInstances(SILENT_LBRS);
 
         assert m_RAM.doesFileExist(EXE) == 0;
-        assertFault(soap(() -> m_RAM.doesFileExist("../stubs/none.exe")), "does not exist");
+        assertFault(() -> m_RAM.doesFileExist("../stubs/none.exe"), "does not exist");
         assert m_RAM.alive() == 0;
     }
 
@@ -212,7 +198,7 @@ public class RAMWSTest
             start(18195);
             pid(18195);
             waitFor(() -> !pidFile(18195).exists(), "instances of a silent LBRS not stopped");
-            assertFault(soap(() -> m_RAM.getUIDOfAdowsForLBRS(SILENT_LBRS, aErrorCode, new StringHolder())), "No ADOWS instances");
+            assertFault(() -> m_RAM.getUIDOfAdowsForLBRS(SILENT_LBRS, aErrorCode, new StringHolder()), "No ADOWS instances");
         }
         finally
         {
