@@ -57,6 +57,21 @@ public class RAMWSTest
         return aResult.value;
     }
 
+    /**
+     * @return true if the ADOWS instance on the port executes a script
+     */
+    private static boolean answers(int nPort)
+    {
+        try
+        {
+            return execute(nPort, "CC \"Core\" GET_USER_ID").length() > 0;
+        }
+        catch (Exception e)
+        {
+            return false;
+        }
+    }
+
     private static File pidFile(int nPort)
     {
         return new File(PIDFiles.getHome() + "awssrv.exe_" + nPort);
@@ -112,7 +127,8 @@ public class RAMWSTest
 
         assert m_RAM.stopInstances(SILENT_LBRS) == 0;
         assert !pidFile(18191).exists() : "PID file left";
-        assertFault(() -> execute(18191, "CC \"Core\" GET_USER_ID"), "");
+        // the process ends a moment after stopInstances returns
+        waitFor(() -> !answers(18191), "stopped instance still answers");
         assertFault(() -> m_RAM.getUIDOfAdowsForLBRS(SILENT_LBRS, aErrorCode, aIDs), "No ADOWS instances");
     }
 
@@ -133,16 +149,7 @@ public class RAMWSTest
             }
         }, "no new process");
         waitFor(() -> !ProcessHandle.of(Long.parseLong(sPID)).isPresent(), "old process still running");
-        waitFor(() -> {
-            try
-            {
-                return execute(18192, "CC \"Core\" GET_USER_ID").length() > 0;
-            }
-            catch (Exception e)
-            {
-                return false;
-            }
-        }, "restarted instance does not answer");
+        waitFor(() -> answers(18192), "restarted instance does not answer");
         assertFault(() -> m_RAM.restartInstance(42), "GUID is unknown 42");
         m_RAM.stopInstances(SILENT_LBRS);
     }
