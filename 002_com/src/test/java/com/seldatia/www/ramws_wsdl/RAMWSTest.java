@@ -180,7 +180,7 @@ public class RAMWSTest
         waitFor(() -> {
             try
             {
-                return execute(18194, "CC \"Core\" GET_USER_ID").length() > 0 && !sPID.equals(pid(18194));
+                return answers(18194) && !sPID.equals(pid(18194));
             }
             catch (Exception e)
             {
