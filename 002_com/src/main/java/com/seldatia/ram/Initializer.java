@@ -3,8 +3,11 @@ package com.seldatia.ram;
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
 
+import org.apache.log4j.Logger;
+
 public class Initializer implements ServletContextListener 
 {
+    private static final Logger log = Logger.getLogger(Initializer.class.getName());
 
     public Initializer()
     {
@@ -18,7 +21,7 @@ public class Initializer implements ServletContextListener
         }
         catch (Exception e)
         {
-
+            log.error("unable to close down the RAM", e);
         }
     }
 

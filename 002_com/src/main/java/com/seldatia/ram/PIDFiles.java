@@ -82,7 +82,12 @@ public final class PIDFiles {
 						continue;
 					}
 					if (sReadString.length() > 0) {
-						processPIDFile(sReadString);
+						try {
+							processPIDFile(sReadString);
+						} catch (final IOException e) {
+							// the instances of the other PID files are still ended
+							log.info(e.toString());
+						}
 					}
 				}
 			} catch (final FileNotFoundException e) {
@@ -119,7 +124,6 @@ public final class PIDFiles {
 		File listFile = new File(sFileName);
 		BufferedReader aBufferReader;
 		String sReadString;
-		Runtime aRuntime = Runtime.getRuntime();
 		if (listFile.exists() == false) {
 			log.info(new StringBuilder(String.valueOf(Messages.LOG_MESSAGE_FILE_DID_NOT_EXIST)).append(sFileName).toString());
 			return;
@@ -145,7 +149,8 @@ public final class PIDFiles {
 					return;
 				}
 				if (sReadString.length() > 0) {
-					aRuntime.exec(new StringBuilder(String.valueOf(killhome)).append(" ").append(sReadString).toString());
+					// no pipes to the kill tool: its output goes where RAM's goes
+					new ProcessBuilder(killhome, sReadString).inheritIO().start();
 				}
 			}
 		} catch (final FileNotFoundException e) {

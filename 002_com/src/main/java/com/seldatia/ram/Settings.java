@@ -208,7 +208,7 @@ public final class Settings {
 	public void setWaitTimeBetweenConnectAttempts(String sTime) {
 		try {
 			int nTime = Integer.parseInt(sTime);
-			if ((nTime <= MIN_WAIT_TIME_BETWEEN_RETIES) || (nTime > MAX_WAIT_TIME_BETWEEN_RETIES)) {
+			if ((nTime < MIN_WAIT_TIME_BETWEEN_RETIES) || (nTime > MAX_WAIT_TIME_BETWEEN_RETIES)) {
 				log.fatal(new StringBuilder("The wait time passed in:").append(sTime).append(" was less than ").append(
 						MIN_WAIT_TIME_BETWEEN_RETIES).append(" or greater than ").append(MAX_WAIT_TIME_BETWEEN_RETIES).toString());
 				throw new InvalidParameterException(new StringBuilder("The wait time passed in:").append(sTime).append(

@@ -38,7 +38,8 @@ public class PIDFilesTest
 
     try
     {
-      assert aFile.createNewFile() : "test file already exists";
+      boolean bCreated = aFile.createNewFile();
+      assert bCreated : "test file already exists";
     }
     catch (IOException e)
     {
@@ -50,6 +51,7 @@ public class PIDFilesTest
     try
     {
       PIDFiles.removePIDFile("noddy.file");
+      assert false : "invalid PID file name accepted";
     }
     catch (InvalidParameterException e)
     {
@@ -59,6 +61,7 @@ public class PIDFilesTest
     try
     {
       PIDFiles.removePIDFile("");
+      assert false : "invalid PID file name accepted";
     }
     catch (InvalidParameterException e)
     {
@@ -68,6 +71,7 @@ public class PIDFilesTest
     try
     {
       PIDFiles.removePIDFile(null);
+      assert false : "invalid PID file name accepted";
     }
     catch (InvalidParameterException e)
     {

@@ -34,6 +34,7 @@ public class RAMSettersTest {
     try
     {
       RAM.setWatcherTime(999);
+      assert false : "time below a second accepted";
     }
     catch (InvalidParameterException e)
     {
@@ -64,6 +65,7 @@ public class RAMSettersTest {
     {
       //Scenario 2 - test invalid number of attempts, should throw exception
       RAM.setLBRSConnectionRetries(0);
+      assert false : "zero retries accepted";
     }
     catch (InvalidParameterException e)
     {
@@ -93,6 +95,7 @@ public class RAMSettersTest {
     {
       //Scenario 2 - test an exception was thrown and retry state is not changed
       RAM.setWaitTimeBetweenConnectAttempts(99);
+      assert false : "wait time below the minimum accepted";
     }
     catch (InvalidParameterException e)
     {

@@ -236,9 +236,11 @@ public class RAMTest
     {
       //do nothing
     }
-
-    //stop the started instance
-    RAM.stopInstances(m_sTestURL);
+    finally
+    {
+      //stop the started instance
+      RAM.stopInstances(m_sTestURL);
+    }
   }
 
    /**
@@ -252,7 +254,7 @@ public class RAMTest
    *
    * @throws Exception
    */
-  public void testGetUIDOfAdowsForLBRS() throws Exception
+  @Test public void testGetUIDOfAdowsForLBRS() throws Exception
   {
     // set the destination of the adows thing to be checked
     String url = m_sTestURL;
@@ -260,34 +262,39 @@ public class RAMTest
 
     int returnUID = 0;
     returnUID = RAM.startInstance(url,m_sUsername, m_sEncodedPassword,m_sDatabase, Integer.parseInt(m_sPort), m_sSwitches, m_sExe);
-    //now get the uid of the started instance
-    resultstr = RAM.getUIDOfAdowsForLBRS(url);
-    // try a blank string
-    //Scenario 1 Blank url, should throw an exception
-    try{
-      RAM.getUIDOfAdowsForLBRS("");
-      assert false : NO_BLANK_URL_EXCEPTION;
-    }
-    catch (InvalidParameterException ex)
-    {
-      //do nothing
-    }
-
-    //Scenario 2 valid url, should return the correct uid
-
-    //this should only be a number
     try
     {
-      int returnedValue = Integer.parseInt(resultstr);
-      assert returnedValue == returnUID : UID_OF_ADOWS_INCORRECT;
-    }
-    catch ( NumberFormatException exec )
-    {
-      // Scenario 3 valid url, should return only numbers
-      assert false : UID_OF_ADOWS_NO_NUMBER;
-    }
+      //now get the uid of the started instance
+      resultstr = RAM.getUIDOfAdowsForLBRS(url);
+      // try a blank string
+      //Scenario 1 Blank url, should throw an exception
+      try{
+        RAM.getUIDOfAdowsForLBRS("");
+        assert false : NO_BLANK_URL_EXCEPTION;
+      }
+      catch (InvalidParameterException ex)
+      {
+        //do nothing
+      }
 
-    RAM.stopInstances(url);
+      //Scenario 2 valid url, should return the correct uid
+
+      //this should only be a number
+      try
+      {
+        int returnedValue = Integer.parseInt(resultstr);
+        assert returnedValue == returnUID : UID_OF_ADOWS_INCORRECT;
+      }
+      catch ( NumberFormatException exec )
+      {
+        // Scenario 3 valid url, should return only numbers
+        assert false : UID_OF_ADOWS_NO_NUMBER;
+      }
+    }
+    finally
+    {
+      RAM.stopInstances(url);
+    }
 
     //Scenario 4 url with no instances, should throw an exception
     try{
@@ -312,17 +319,21 @@ public class RAMTest
     String url = m_sTestURL;
     int returnUID = 0;
     returnUID = RAM.startInstance(url,m_sUsername, m_sEncodedPassword,m_sDatabase, Integer.parseInt(m_sPort), m_sSwitches, m_sExe);
+    try
+    {
+      //now get all the uids
+      resultstr = RAM.getAllUID();
+      //check that something was returned
+      assert resultstr != null : FAIL_GET_ALL_UID_BLANK;
 
-    //now get all the uids
-    resultstr = RAM.getAllUID();
-    //check that something was returned
-    assert resultstr != null : FAIL_GET_ALL_UID_BLANK;
-
-    String uidValue = Integer.toString(returnUID) + SPACE_STRING + url;
-    //this should be the uid followed by the url
-    assert(resultstr.compareTo(uidValue) == 0) : GET_ALL_UIDINCORRECT +">"+ resultstr + "<>" +uidValue+"<";
-
-    RAM.stopInstances(url);
+      String uidValue = Integer.toString(returnUID) + SPACE_STRING + url;
+      //this should be the uid followed by the url
+      assert(resultstr.compareTo(uidValue) == 0) : GET_ALL_UIDINCORRECT +">"+ resultstr + "<>" +uidValue+"<";
+    }
+    finally
+    {
+      RAM.stopInstances(url);
+    }
   }
 
   /**
@@ -431,8 +442,10 @@ public class RAMTest
     catch (Exception e)
     {
     }
-
-    RAM.stopInstances(m_sTestURL);
+    finally
+    {
+      RAM.stopInstances(m_sTestURL);
+    }
 
   }
   

@@ -15,7 +15,7 @@ public abstract class AbstractConfigurationLBRS extends AbstractConfiguration im
 {
 
     /** Log4j */
-    private static final Logger log = Logger.getLogger(ConfigurationADOWSWatcher.class.getName());
+    private static final Logger log = Logger.getLogger(AbstractConfigurationLBRS.class.getName());
 
     /** Default value of the number of worker threads */
     public static final int DEFAULTNUMBEROFTHREADS = 1;

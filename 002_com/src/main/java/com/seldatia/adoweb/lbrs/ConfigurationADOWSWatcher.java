@@ -271,7 +271,7 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
           .toString());
     }
 
-    if (m_sUserName.equals("") || (m_sUserName.length() <= 3)) {
+    if (m_sUserName.equals("") || (m_sUserName.length() < 3)) {
       log.error(new StringBuilder(m_sName).append(" Invalid user name given").toString());
       throw new FatalParameterException(new StringBuilder(m_sName)
           .append(" Invalid user name given").toString());

@@ -9,7 +9,7 @@ import org.apache.log4j.Logger;
 public class ConfigurationMainLBRS extends AbstractConfigurationLBRS implements IConfigurationMainLBRS 
 
 {
-    private static final Logger log = Logger.getLogger(ConfigurationADOWSWatcher.class.getName());
+    private static final Logger log = Logger.getLogger(ConfigurationMainLBRS.class.getName());
     private final static int MAXPORTNUMBER = 65535;
     /* The maximum retry time */
     private int m_nRetryMaximumTime = 100; 
@@ -477,7 +477,7 @@ public class ConfigurationMainLBRS extends AbstractConfigurationLBRS implements 
         }
         int nBindingWaitTime = Integer.parseInt(sBindingWaitTime);
         /* Ensure that the time is a greater than the minimum */
-        if (nBindingWaitTime <= 1000) {
+        if (nBindingWaitTime < 1000) {
             /* Log */
             log.error("Main LBRS:" + getThreadName()
                     + " Wait time is below minimum:" + 1000);
@@ -546,7 +546,7 @@ public class ConfigurationMainLBRS extends AbstractConfigurationLBRS implements 
         }
         int nWaitTime = Integer.parseInt(sWaitTime);
         /* Ensure that the time is a greater than the minimum */
-        if (nWaitTime <= 100) {
+        if (nWaitTime < 100) {
             /* Log */
             log.error("Main LBRS:" + getThreadName() + " RAM Wait time is below minimum:"
                     + 100);

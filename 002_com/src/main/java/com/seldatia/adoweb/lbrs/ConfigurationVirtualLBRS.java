@@ -18,7 +18,8 @@ public class ConfigurationVirtualLBRS extends AbstractConfigurationLBRS implemen
   private final static int DEFAULTENDTIME = -1;
   private final static int DEFAULTSTARTTIME = 0;
   private long m_nStartExecutionTime = DEFAULTSTARTTIME;
-  private long m_nEndExecutionTime = DEFAULTENDTIME;
+  // the default end time -1 means no end time, as its setters store it
+  private long m_nEndExecutionTime = Long.MAX_VALUE;
   
   private List <IConfigurationADOWSWatcher> m_ADOWSWatchers = Collections.synchronizedList(new LinkedList <IConfigurationADOWSWatcher>());
   
@@ -317,7 +318,7 @@ public class ConfigurationVirtualLBRS extends AbstractConfigurationLBRS implemen
       log.warn(getThreadName() + " Default start execution time being used:" + DEFAULTSTARTTIME + " for virtual LBRS set up");
     }
     
-    if (m_nEndExecutionTime == DEFAULTENDTIME)
+    if (m_nEndExecutionTime == Long.MAX_VALUE)
     {
       log.warn(getThreadName() + " Default end execution time being used:" + DEFAULTENDTIME + " for virtual LBRS set up");
     }

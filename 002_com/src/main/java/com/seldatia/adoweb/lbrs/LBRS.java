@@ -173,6 +173,8 @@ public final class LBRS {
 			throw new InvalidParameterException("Null configuration");
 		}		
 		synchronized (this) {
+			// an invalid configuration leaves the running main LBRS and its configuration as they are
+			aConfiguration.checkConfiguration();
 		
 			if (m_MainLBRS == null) {
 				RemoveOldADOWSInstances.cleanRAMs(aConfiguration);
@@ -182,9 +184,8 @@ public final class LBRS {
 			}
 			
 			try {
+				m_MainLBRS = new MainLBRS(aConfiguration);
 				m_aConfiguration = aConfiguration;
-				m_aConfiguration.checkConfiguration();
-				m_MainLBRS = new MainLBRS(m_aConfiguration);
 			} catch (Exception e) {
 				log.fatal("Can not construct LBRS " + aConfiguration, e);
 				throw e;
@@ -302,13 +303,14 @@ public final class LBRS {
 			} catch (IOException e) {
 				log.error(Messages.LOG_MESSAGE_UNABLE_TO_COPY + sHome + Messages.LOG_MESSAGE_LBRSCONFIGURATION_XML_TO + sHome
 						+ Messages.SAVED_LBRS_CONFIGURATION_XML_FILE_NAME, e);
-				
+				throw e;
 			}
 			try {
 				copyFile(toBeCopied, currentConf);
 			} catch (IOException e) {
 				log.error(Messages.LOG_MESSAGE_UNABLE_TO_COPY + sFileURL + Messages.TO_TITLE + sHome
 						+ Messages.SAVED_LBRS_CONFIGURATION_XML_FILE_NAME, e);
+				throw e;
 			}
 		}
 		return sResult;

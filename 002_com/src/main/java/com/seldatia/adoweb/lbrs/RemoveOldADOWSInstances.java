@@ -145,12 +145,12 @@ public final class RemoveOldADOWSInstances {
 						newRAMURI =
 								new URI(
 						aWatcher.getProtocol(),
-						"",
+						null,
 								aWatcher.getHost(),
 								aWatcher.getRAMPort(),
 								aWatcher.getRAMFileOnHost(),
-								"",
-								"");
+								null,
+								null);
 					} catch (URISyntaxException e) {
 						log.fatal("Malformed RAM URI found by "
 							+ "ShutDownAllRAM in configuration", e);

@@ -250,7 +250,7 @@ implements INamedRunnable, ITaskGetOption, IVirtualLBRS {
       {
         m_aRunStats.setErrorTasks(m_aRunStats.getErrorTasks() + 1);
       }
-      if (nRuntime != 0L)
+      if (nRuntime >= 0L)
       {
         m_aRunStats.setAverageRuntime((m_aRunStats.getAverageRuntime() * (m_aRunStats.getRuntasks() - 1) + nRuntime) / m_aRunStats.getRuntasks());
       }

@@ -196,7 +196,8 @@ public class RAMWSSkeleton implements com.seldatia.www.ramws_wsdl.RAMWSPortType,
         aParams = new org.apache.axis.description.ParameterDesc [] {
             new org.apache.axis.description.ParameterDesc( new javax.xml.namespace.QName("", "connectionRetries"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName(XML_SCHEMA_URL, INT_TITLE), int.class, false, false ), 
         };
-        aOper = new org.apache.axis.description.OperationDesc("setLBRSConnectionRetries", aParams, null);
+        aOper = new org.apache.axis.description.OperationDesc("setLBRSConnectionRetries", aParams, new javax.xml.namespace.QName("", ERROR_CODE_TITLE));
+        aOper.setReturnType(new javax.xml.namespace.QName(XML_SCHEMA_URL, INT_TITLE));
         aOper.setElementQName(new javax.xml.namespace.QName(URN_RAMWS_TITLE, "setLBRSConnectionRetries"));
         aOper.setSoapAction(NULL_STRING);
         s_MyOperationsList.add(aOper);
@@ -208,7 +209,8 @@ public class RAMWSSkeleton implements com.seldatia.www.ramws_wsdl.RAMWSPortType,
         aParams = new org.apache.axis.description.ParameterDesc [] {
             new org.apache.axis.description.ParameterDesc( new javax.xml.namespace.QName("", "waitTime"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName(XML_SCHEMA_URL, INT_TITLE), int.class, false, false ), 
         };
-        aOper = new org.apache.axis.description.OperationDesc("setWaitTimeBetweenConnectAttempts", aParams, null);
+        aOper = new org.apache.axis.description.OperationDesc("setWaitTimeBetweenConnectAttempts", aParams, new javax.xml.namespace.QName("", ERROR_CODE_TITLE));
+        aOper.setReturnType(new javax.xml.namespace.QName(XML_SCHEMA_URL, INT_TITLE));
         aOper.setElementQName(new javax.xml.namespace.QName(URN_RAMWS_TITLE, "setWaitTimeBetweenConnectAttempts"));
         aOper.setSoapAction(NULL_STRING);
         s_MyOperationsList.add(aOper);

@@ -153,6 +153,7 @@ public class RAMWSStub extends org.apache.axis.client.Stub implements com.seldat
         oper.addParameter(param);
         oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "int"));
         oper.setReturnClass(int.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "errorCode"));
         oper.setStyle(org.apache.axis.constants.Style.RPC);
         oper.setUse(org.apache.axis.constants.Use.ENCODED);
         _operations[11] = oper;
@@ -163,6 +164,7 @@ public class RAMWSStub extends org.apache.axis.client.Stub implements com.seldat
         oper.addParameter(param);
         oper.setReturnType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "int"));
         oper.setReturnClass(int.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("", "errorCode"));
         oper.setStyle(org.apache.axis.constants.Style.RPC);
         oper.setUse(org.apache.axis.constants.Use.ENCODED);
         _operations[12] = oper;

@@ -65,7 +65,7 @@ public class CR002642Test {
 	    		res = newreceiver.getResult();
 	    		res2 = newreceiver.getResponse();
 	    		errorCode = newreceiver.getErrorCode();
-	    		assert ((errorCode != 0) || (res.compareTo(WAITING_TO_LONG) != 0)) : NOT_FAIL_TO_RUN+">"+res+"<>"+res2;
+	    		assert ((errorCode == 0) && (res.compareTo(WAITING_TO_LONG) != 0)) : NOT_FAIL_TO_RUN+">"+res+"<>"+res2;
 	    	
 	    }
 	    finally{

@@ -274,10 +274,10 @@ public class ConfigurationVirtualLBRSSettersTest
         aVirtual.setEndExecutionTime(nNewEndExecutionTime);
         assert (nNewEndExecutionTime == aVirtual.getEndExecutionTime()) : "EndExecutionTime not set correctly";
         // try illegal values:
-        String aNewInvalidEndExecutionTime = "-7";
+        long nNewInvalidEndExecutionTime = -7;
         try
         {
-            aVirtual.setEndExecutionTime(aNewInvalidEndExecutionTime);
+            aVirtual.setEndExecutionTime(nNewInvalidEndExecutionTime);
             assert (false) : "EndExecutionTime was bad";
         }
         catch (InvalidParameterException e)
@@ -315,8 +315,8 @@ public class ConfigurationVirtualLBRSSettersTest
         // With more than 1 thread specified the configuration is not valid!
        try
        {
-           @SuppressWarnings("unused")
-        boolean bCheckConfiguration = aVirtual.checkConfiguration();
+           boolean bCheckConfiguration = aVirtual.checkConfiguration();
+           assert !bCheckConfiguration : "Configuration with 2000 threads is not valid";
        }
        catch (InvalidParameterException e)
        {

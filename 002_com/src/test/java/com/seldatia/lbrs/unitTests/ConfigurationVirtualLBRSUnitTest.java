@@ -112,6 +112,22 @@ public class ConfigurationVirtualLBRSUnitTest
     }
 
     /**
+     * Test that a configuration without an end execution time has none
+     */
+    @Test
+    public void testNoEndExecutionTimeGiven()
+    {
+        ConfigurationVirtualLBRS conf = new ConfigurationVirtualLBRS();
+        conf.setThreadName(DEFAULT_THREAD_NAME);
+        conf.setParameter("ADODB");
+        conf.setUsertype("Modeller");
+        conf.setNumberOfThreads(0);
+        conf.setStartExecutionTime(2000);
+        assert conf.checkConfiguration() : VALID_END_TIME_IS_INFINITE;
+        assert conf.getEndExecutionTime() == Long.MAX_VALUE : EXECUTION_TIME_NOT_SET;
+    }
+
+    /**
      * Test that you can not add two Watchers with the same thread name
      */
     @Test

@@ -7,6 +7,7 @@ import com.seldatia.adoweb.lbrs.MainLBRS;
 import com.seldatia.adoweb.lbrs.wsclient.LBRSPublishResult;
 import com.seldatia.adoweb.lbrs.wsclient.Task;
 
+import org.testng.annotations.AfterMethod;
 import org.testng.annotations.Parameters;
 import org.testng.annotations.Test;
 
@@ -53,6 +54,9 @@ public class MainLBRSUnitTest
 
     private final ConfigurationMainLBRSHelper m_aMainLBRSHelper;
 
+    /** The main LBRS whose threads the test started */
+    private MainLBRS m_aStartedLBRS;
+
     /**
      * The Constructor
      */
@@ -79,13 +83,15 @@ public class MainLBRSUnitTest
     @Test
     public void testGetEndPoint()
     {
-        ConfigurationMainLBRS conf = m_aMainLBRSHelper.createConfigurationMainLBRS();
+        // a configuration with the host and port of the URL below
+        ConfigurationMainLBRS conf = new ConfigurationMainLBRSHelper(DEFAULTTIME1000, DEFAULT_THREAD_NAME, DEFAULT_BINDING_WAIT_TIME,
+            "false", "testhost.example", DEFAULT_FILE_ON_THE_HOST, "0", DEFAULT_PROTOCOL, "80", DEFAULTTIME1000).createConfigurationMainLBRS();
         IMainLBRS lbrs = null;
         // create a mainlrs
         lbrs = new MainLBRS(conf);
         String tocheck = lbrs.getEndPoint().toString();
         String checkstr = HTTP_LOCALHOST_80_FILE;
-        assert checkstr.compareTo(tocheck) != 0 : FAIL_INCORRECT_URL + tocheck + " rather than" + checkstr;
+        assert checkstr.compareTo(tocheck) == 0 : FAIL_INCORRECT_URL + tocheck + " rather than" + checkstr;
     }
 
     /**
@@ -111,7 +117,21 @@ public class MainLBRSUnitTest
         lbrs = new MainLBRS(aConfiguration);
 
         lbrs.startThreads();
+        m_aStartedLBRS = lbrs;
         return lbrs;
+    }
+
+    /**
+     * Shuts down the main LBRS that the test started
+     */
+    @AfterMethod
+    public void shutdownMainLBRS()
+    {
+        if (m_aStartedLBRS != null)
+        {
+            m_aStartedLBRS.shutdown("MainLBRSUnitTest");
+            m_aStartedLBRS = null;
+        }
     }
 
     /**

@@ -138,7 +138,7 @@ public class MockADOWSWatcher implements IADOWSWatcher, ITaskGetOption, INamedRu
                         StringHolder sh = new StringHolder();
                         try
                         {
-                            Thread.sleep(m_Task.getWaitTime() - m_Task.getEstimatedExecutionTime());
+                            Thread.sleep(Math.max(0, m_Task.getWaitTime() - m_Task.getEstimatedExecutionTime()));
                         }
                         catch (InterruptedException e)
                         {

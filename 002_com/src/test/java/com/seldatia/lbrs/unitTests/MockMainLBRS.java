@@ -168,8 +168,13 @@ public class MockMainLBRS implements IMainLBRS {
      */
     @Override
     public void shutdown(String user) {
-        //don't kill main
-
+        // the workers started by this instance, then the wrapped main LBRS
+        synchronized (m_Threads) {
+            for (INamedRunnable aWorker : m_Threads) {
+                aWorker.shutdown();
+            }
+        }
+        m_MainLBRS.shutdown(user);
     }
 
     /**

@@ -11,6 +11,7 @@ import java.util.Random;
 import java.util.concurrent.BrokenBarrierException;
 import java.util.concurrent.CyclicBarrier;
 
+import org.testng.annotations.AfterClass;
 import org.testng.annotations.Parameters;
 import org.testng.annotations.Test;
 
@@ -162,6 +163,14 @@ public class MultiThreadTest {
         mLBRS = new MockMainLBRS(mconf);
         m_MainLBRS = mLBRS;
         m_MainLBRS.startThreads();        
+    }
+
+    /**
+     * Stops the threads that the constructor started.
+     */
+    @AfterClass
+    public void shutdownMainLBRS() {
+        m_MainLBRS.shutdown("MultiThreadTest");
     }
     
     /**

@@ -60,6 +60,7 @@ public class RemoveOldADOWSInstancesTest {
 	private void runCleanTest() throws Exception {
 		try {
 			RemoveOldADOWSInstances.cleanRAMs(null);
+			assert false : "should fail as the configuration is null";
 		}
 		catch (final InvalidParameterException e) {
 		}

@@ -92,7 +92,7 @@ public class SingletonLBRS {
 
 		result = ref.getBindingWaitTime();
 
-		assert result == -1 || result == 600000 : "binding wait time not retreived coprrectly";
+		assert result == 600000 : "binding wait time not retreived coprrectly";
 
 		ref.changeConfiguration(m_sStandardConfig);
 
@@ -181,7 +181,7 @@ public class SingletonLBRS {
 		// we would exptect 1 task to of been run.
 		assert !sPerformanceOne.equals(sPerformanceTwo) : new StringBuilder("Performance has not changed.").append(sPerformanceTwo).toString();
 
-		assert sPerformanceTwo.contains("<runtasks>1</runtasks>") || !sPerformanceTwo.contains("<Nonruntasks>1</Nonruntasks>") : new StringBuilder("Incorrect results.").append(sPerformanceTwo)
+		assert sPerformanceTwo.contains("<runtasks>1</runtasks>") && sPerformanceTwo.contains("<Nonruntasks>1</Nonruntasks>") : new StringBuilder("Incorrect results.").append(sPerformanceTwo)
 				.toString();
 
 		ref.changeConfiguration(m_sStandardConfig);

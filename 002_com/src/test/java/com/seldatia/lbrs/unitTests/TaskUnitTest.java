@@ -6,6 +6,7 @@ import com.seldatia.adoweb.lbrs.wsclient.LBRSPublishResult;
 import com.seldatia.adoweb.lbrs.wsclient.Task;
 
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.testng.annotations.Parameters;
 import org.testng.annotations.Test;
@@ -170,6 +171,35 @@ public class TaskUnitTest {
 
 		assert aTask.getWatcherThread() == aWatcher : "Watcher thread set, but null returned";
 
+	}
+
+	/**
+	 * The script of a task hashes alike while other threads hash it too
+	 */
+	@Test
+	public void testScriptHashCodeInThreads() throws InterruptedException {
+		final Task aTask = new Task(ONE_HUNDRED_TITLE, TWO_HUNDRED_TITLE, TWO_RETRIES, m_sUserType, m_sDatabase, NEW_SCRIPT, RESULTVAR, new LBRSPublishResult(), false);
+		final int nExpected = aTask.getScript().hashCode();
+		final AtomicInteger aWrongHashes = new AtomicInteger();
+		final Thread[] aThreads = new Thread[4];
+		for (int i = 0; i < aThreads.length; i++) {
+			aThreads[i] = new Thread(() -> {
+				for (int j = 0; j < 10000; j++) {
+					try {
+						if (aTask.getScript().hashCode() != nExpected) {
+							aWrongHashes.incrementAndGet();
+						}
+					} catch (final RuntimeException e) {
+						aWrongHashes.incrementAndGet();
+					}
+				}
+			});
+			aThreads[i].start();
+		}
+		for (final Thread aThread : aThreads) {
+			aThread.join();
+		}
+		assert aWrongHashes.get() == 0 : aWrongHashes.get() + " wrong hash codes";
 	}
 
 }

@@ -146,6 +146,17 @@ public class LBRSWSTest
         Files.write(aSmaller.toPath(), sSmaller.getBytes());
         File aOriginal = File.createTempFile("LBRSConfiguration", ".xml");
         Files.write(aOriginal.toPath(), sOriginal.getBytes());
+        // the main LBRS declares three virtual LBRSs but has two
+        File aInvalid = File.createTempFile("LBRSConfiguration", ".xml");
+        Files.write(aInvalid.toPath(), sOriginal.replaceFirst("<NumberOfThreads>2<", "<NumberOfThreads>3<").getBytes());
+
+        // an invalid configuration leaves the running LBRS as it is, and a restart builds that again
+        String sInstances = waitForInstances(3);
+        assert m_LBRS.changeConfiguration(aInvalid.getPath()).contains("not the same as defined") : "invalid configuration accepted";
+        assert sInstances.equals(instances()) : "instances changed: " + instances();
+        assert sOriginal.equals(new String(Files.readAllBytes(new File(CONF + "LBRSConfiguration.xml").toPath()))) : "invalid configuration kept";
+        m_LBRS.restartLBRS("LBRSWSTest");
+        waitForInstances(3);
 
         m_LBRS.changeConfiguration(aSmaller.getPath());
         waitForInstances(1);

@@ -8,8 +8,10 @@ import com.seldatia.www.TestTomcat;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.rmi.RemoteException;
 import java.util.function.BooleanSupplier;
 
@@ -217,16 +219,59 @@ public class RAMWSTest
     @Test
     public void testInstancesOfAPreviousRunAreEnded() throws Exception
     {
-        File aPIDFile = pidFile(18196);
-        Process aLeftOver = new ProcessBuilder(EXE, "-port18196", "-pidfile\"" + aPIDFile + "\"").start();
-        pid(18196);
-        FileWriter aList = new FileWriter(PIDFiles.getHome() + Settings.instance().getPathToListOfStartedAdowsInstances());
-        aList.write(aPIDFile + System.getProperty("line.separator"));
-        aList.close();
+        // a home folder whose path holds a space, with its kill tool
+        String sBase = System.getProperty("catalina.base");
+        File aTools = new File(sBase, "with space/webapps/RemoteADOWSMonitor/tools");
+        aTools.mkdirs();
+        new File(sBase, "with space/webapps/RemoteADOWSMonitor/conf").mkdirs();
+        Files.copy(new File(sBase, "webapps/RemoteADOWSMonitor/tools/kill.sh").toPath(), new File(aTools, "kill.sh").toPath(),
+            StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+        System.setProperty("catalina.base", new File(sBase, "with space").getPath());
+        try
+        {
+            File aPIDFile = pidFile(18196);
+            Process aLeftOver = new ProcessBuilder(EXE, "-port18196", "-pidfile\"" + aPIDFile + "\"").start();
+            pid(18196);
+            FileWriter aList = new FileWriter(PIDFiles.getHome() + Settings.instance().getPathToListOfStartedAdowsInstances());
+            aList.write(aPIDFile + System.getProperty("line.separator"));
+            aList.close();
 
-        PIDFiles.clearCreatedAdowsInstances();
+            PIDFiles.clearCreatedAdowsInstances();
 
-        waitFor(() -> !aLeftOver.isAlive(), "instance of a previous run still running");
-        assert !aPIDFile.exists() : "PID file left";
+            waitFor(() -> !aLeftOver.isAlive(), "instance of a previous run still running");
+            assert !aPIDFile.exists() : "PID file left";
+        }
+        finally
+        {
+            System.setProperty("catalina.base", sBase);
+        }
+    }
+
+    /**
+     * @return the SOAP response of RAMWS to the operation, called with one int parameter
+     */
+    private static String post(String sOperation, String sParameter, int nValue) throws Exception
+    {
+        HttpURLConnection aConnection = (HttpURLConnection) new URL(TestTomcat.deploy("RemoteADOWSMonitor") + "RAMWS").openConnection();
+        aConnection.setDoOutput(true);
+        aConnection.setRequestProperty("Content-Type", "text/xml");
+        aConnection.setRequestProperty("SOAPAction", "\"\"");
+        aConnection.getOutputStream().write(("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><r:" + sOperation
+            + " xmlns:r=\"urn:RAMWS\"><" + sParameter + ">" + nValue + "</" + sParameter + "></r:" + sOperation + "></s:Body></s:Envelope>").getBytes());
+        return new String(aConnection.getInputStream().readAllBytes());
+    }
+
+    @Test
+    public void testSettersAnswerTheirErrorCode() throws Exception
+    {
+        IntHolder aErrorCode = new IntHolder();
+        IntHolder aRetries = new IntHolder();
+        IntHolder aWaitTime = new IntHolder();
+        m_RAM.getLBRSConnectionRetries(aErrorCode, aRetries);
+        m_RAM.getWaitTimeBetweenConnectAttempts(aErrorCode, aWaitTime);
+        String sResponse = post("setLBRSConnectionRetries", "connectionRetries", aRetries.value);
+        assert sResponse.contains("<errorCode") : sResponse;
+        sResponse = post("setWaitTimeBetweenConnectAttempts", "waitTime", aWaitTime.value);
+        assert sResponse.contains("<errorCode") : sResponse;
     }
 }

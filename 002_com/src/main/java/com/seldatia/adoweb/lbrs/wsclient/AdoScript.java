@@ -63,7 +63,10 @@ public class AdoScript {
 
     @Override
     public int hashCode() {
-        return (new String(md5.digest(script.getBytes()))).hashCode();
+        // the digest is shared by all scripts
+        synchronized (md5) {
+            return (new String(md5.digest(script.getBytes()))).hashCode();
+        }
     }
 
     @Override
