@@ -31,7 +31,10 @@ public class ADOWSTaskSendingThread implements Runnable
 		{
 			m_aResponse = e;
 		}
-		m_aWaitLatch.countDown();
+		finally
+		{
+			m_aWaitLatch.countDown();
+		}
 	}
 
 	public Object getResponse()

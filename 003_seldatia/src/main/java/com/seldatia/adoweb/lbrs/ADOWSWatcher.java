@@ -178,7 +178,11 @@ public final class ADOWSWatcher extends Thread implements INamedRunnable, ITaskG
                 log.warn ("Restarting intance failed, trying to start it normally");
                 try
                 {
-                    createADOWSInstance ();
+                    if (!createADOWSInstance ())
+                    {
+                        m_bStarted.set (false);
+                        return;
+                    }
                 }
                 catch (final Exception e2)
                 {
@@ -211,7 +215,7 @@ public final class ADOWSWatcher extends Thread implements INamedRunnable, ITaskG
             m_bStarted.set (true);
 
             // We won't be receiving tasks while restarting...
-            if (m_bHaveTask.getAndSet (false))
+            if (m_bHaveTask.getAndSet (false) && m_aTask.getReceiver () != null)
             {
                 m_aTask.getReceiver ().publishDiscardResponse ("Task received during startup phase, discarding task + " +
                                                                m_aTask.toString ());
@@ -403,6 +407,8 @@ public final class ADOWSWatcher extends Thread implements INamedRunnable, ITaskG
             // check error code, restart if needed
             if (execresp.getErrorCode () != 0)
             {
+                // the task is answered: the restart has no task to discard
+                m_bHaveTask.set (false);
                 reStartProcesses ();
             }
         }
@@ -764,7 +770,7 @@ public final class ADOWSWatcher extends Thread implements INamedRunnable, ITaskG
         }
         catch (final MalformedURLException e)
         {
-            log.debug ("Malformed url", e);
+            log.error ("Malformed url", e);
         }
         return null;
     }

@@ -17,6 +17,8 @@ import javax.servlet.ServletContextListener;
  */
 public class Initializer implements ServletContextListener
 {
+	/** Runs the deadlock watcher from the start of the web app to its end */
+	private ScheduledExecutorService m_aExecutor;
 
 	/*
 	 * (non-Javadoc)
@@ -27,7 +29,8 @@ public class Initializer implements ServletContextListener
 	@Override
 	public void contextDestroyed(final ServletContextEvent event)
 	{
-		//Do nothing
+		m_aExecutor.shutdownNow();
+		LBRS.getReference().shutDownLBRS("tomcat shutdown");
 	}
 
 	/*
@@ -46,8 +49,8 @@ public class Initializer implements ServletContextListener
 		Thread aThread = new StartUpThread();
 		aThread.start();
 		
-		ScheduledExecutorService exec = Executors.newSingleThreadScheduledExecutor();
+		m_aExecutor = Executors.newSingleThreadScheduledExecutor();
 		DeadlockWatcher dlw = new DeadlockWatcher();
-		exec.scheduleAtFixedRate(dlw, 0, 5, TimeUnit.SECONDS);
+		m_aExecutor.scheduleAtFixedRate(dlw, 0, 5, TimeUnit.SECONDS);
 	}
 }

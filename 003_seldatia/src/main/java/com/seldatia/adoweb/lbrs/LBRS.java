@@ -210,6 +210,8 @@ public final class LBRS {
 			throw new InvalidParameterException("Null configuration");
 		}
 		synchronized (this) {
+			// an invalid configuration leaves the running main LBRS and its configuration as they are
+			aConfiguration.checkConfiguration();
 			if (m_aMainLBRS == null) {
 				// first time round
 				RemoveOldADOWSInstances.cleanRAMs(aConfiguration);
@@ -218,10 +220,8 @@ public final class LBRS {
 				m_aMainLBRS = null;
 			}
 			try {
+				m_aMainLBRS = new MainLBRS(aConfiguration);
 				m_aConfiguration = aConfiguration;
-				m_aConfiguration.checkConfiguration();
-
-				m_aMainLBRS = new MainLBRS(m_aConfiguration);
 			} catch (final Exception e) {
 				log.fatal("Can not construct LBRS " + aConfiguration, e);
 				throw new LBRSException("Can not construct LBRS", e);
@@ -349,11 +349,13 @@ public final class LBRS {
 				copyFile(currentConf, saved);
 			} catch (final IOException e) {
 				log.error("unable to copy LBRSConfiguration.xml to SavedLBRSConfiguration.xml", e); //$NON-NLS-1$
+				throw e;
 			}
 			try {
 				copyFile(toBeCopied, currentConf);
 			} catch (final IOException e) {
 				log.error("unable to copy " + sFileURL + " to SavedLBRSConfiguration.xml", e); //$NON-NLS-1$ //$NON-NLS-2$
+				throw e;
 			}
 			return sResult;
 		}
@@ -435,7 +437,10 @@ public final class LBRS {
 
 	private void startThreads() {
 		synchronized (this) {
-			m_aMainLBRS.startThreads();
+			// no main LBRS exists if its creation failed or it was shut down
+			if (m_aMainLBRS != null) {
+				m_aMainLBRS.startThreads();
+			}
 		}
 	}
 
@@ -509,8 +514,16 @@ public final class LBRS {
 
 	public String getVersions() throws IOException, LBRSException {
 		final String sLBRSVersion = FileSystemUtil.readTextFile(getVersionFile());
-		final String sRAMVersions = m_aMainLBRS.getRAMVersions();
-		final String sADOWSVersions = m_aMainLBRS.getADOWSVersions();
+		MainLBRS myReference = null;
+		synchronized (this) {
+			myReference = m_aMainLBRS;
+		}
+		if (myReference == null) {
+			log.error("getVersions LBRS not correctly set up");
+			throw new LBRSException("LBRS not correctly set up");
+		}
+		final String sRAMVersions = myReference.getRAMVersions();
+		final String sADOWSVersions = myReference.getADOWSVersions();
 
 		return sLBRSVersion + "\u0001" + sRAMVersions
 				+ "\u0001" + sADOWSVersions;

@@ -174,6 +174,7 @@ public final class VirtualLBRS extends AbstractBaseLBRS implements INamedRunnabl
         log.info("shut down requested by " + sUserComment + " of " + m_sName);
 
         super.shutdown();
+        m_aExecutor.shutdownNow();
 
     }
 
@@ -236,7 +237,7 @@ public final class VirtualLBRS extends AbstractBaseLBRS implements INamedRunnabl
 
             }
 
-            if (nRuntime != 0) {
+            if (nRuntime >= 0) {
                 // set average run time
                 m_aRunStats.setAverageRuntime((m_aRunStats.getAverageRuntime()
                         * (m_aRunStats.getRuntasks() - 1) + nRuntime)

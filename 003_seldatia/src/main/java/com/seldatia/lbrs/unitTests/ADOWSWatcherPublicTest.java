@@ -111,9 +111,9 @@ public class ADOWSWatcherPublicTest extends AbstractLBRSTest {
 		IADOWSWatcher aWatcher = setUPADOWSWathcer();
 		IConfigurationADOWSWatcher
 		aConfigurationADOWSWatcher = aWatcher.getConfig();
-		assert (aConfigurationADOWSWatcher.getExecutable().equals(m_sExePath)
+		assert !(!aConfigurationADOWSWatcher.getExecutable().equals(m_sExePath)
 				||	!aConfigurationADOWSWatcher.getDatabase().equals(m_sDatabase)
-				||	 !aConfigurationADOWSWatcher.getPort().equals(Integer.parseInt(m_sADOWSPortNumber))
+				||	 !aConfigurationADOWSWatcher.getPort().equals(m_sADOWSPortNumber)
 				||	 !aConfigurationADOWSWatcher.getFileOnTheHost().equals("/file")
 				||	 !aConfigurationADOWSWatcher.getPassword().equals(m_sPassword)
 				||	 !aConfigurationADOWSWatcher.getPortSwitch().equals(m_sRAMPortSwitch) 

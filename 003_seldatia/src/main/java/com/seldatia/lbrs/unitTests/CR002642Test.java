@@ -78,7 +78,7 @@ public class CR002642Test extends AbstractLBRSTest {
 			res2 = newreceiver.getResponse();
 			errorCode = newreceiver.getErrorCode();
 			// the task must not have failed by waiting too long
-			assert (errorCode != 0 || res
+			assert (errorCode == 0 && res
 					.compareTo(WAITING_TO_LONG) != 0) : NOT_FAIL_TO_RUN + ">"
 					+ res + "<>" + res2;
 

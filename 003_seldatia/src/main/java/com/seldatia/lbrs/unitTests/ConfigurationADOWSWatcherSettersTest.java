@@ -271,7 +271,7 @@ public class ConfigurationADOWSWatcherSettersTest extends AbstractLBRSTest {
 		}catch(InvalidParameterException e){
 		}
 		try{
-			aWatcher.setPortnumber(s_sTooBigPortNumer);
+			aWatcher.setRAMPort(s_sTooBigPortNumer);
 			assert false : "Port was too large";
 		}catch(InvalidParameterException e){
 		}

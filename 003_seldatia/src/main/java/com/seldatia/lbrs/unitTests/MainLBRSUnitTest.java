@@ -72,8 +72,11 @@ public class MainLBRSUnitTest extends AbstractLBRSTest
     @Test
     public void testGetEndPoint()
         {
-        ConfigurationMainLBRS conf = m_aMainLBRSHelper
-                .createConfigurationMainLBRS();
+        // a configuration with the host and port of the URL below
+        ConfigurationMainLBRS conf = new ConfigurationMainLBRSHelper(DEFAULTTIME1000,
+            DEFAULT_THREAD_NAME, DEFAULT_BINDING_WAIT_TIME, "false",
+            "lbrs-host.example", DEFAULT_FILE_ON_THE_HOST, "0", DEFAULT_PROTOCOL,
+            "80", DEFAULTTIME1000).createConfigurationMainLBRS();
 
         IMainLBRS lbrs = null;
 
@@ -82,7 +85,7 @@ public class MainLBRSUnitTest extends AbstractLBRSTest
         // This is hard wired for the moment
         String checkstr = HTTP_LOCALHOST_80_FILE;
 
-        assert checkstr.compareTo(tocheck) != 0 : FAIL_INCORRECT_URL
+        assert checkstr.compareTo(tocheck) == 0 : FAIL_INCORRECT_URL
                 + tocheck + " rather than" + checkstr;
 
         }

@@ -114,7 +114,7 @@ public class MockADOWSWatcher implements IADOWSWatcher, ITaskGetOption,
                 final IntHolder ih = new IntHolder();
                 final StringHolder sh = new StringHolder();
                 try {
-                Thread.sleep(m_Task.getWaitTime() - m_Task.getEstimatedExecutionTime());
+                Thread.sleep(Math.max(0, m_Task.getWaitTime() - m_Task.getEstimatedExecutionTime()));
                 } catch (InterruptedException ignored) {}
                 final AdonisResponse resp = new AdonisResponse(ih.value, sh.value);
 

@@ -120,6 +120,7 @@ public class RemoveOldADOWSInstancesTest extends AbstractLBRSTest {
     	try
     	{
     		RemoveOldADOWSInstances.cleanRAMs(null);
+    		assert false : "should fail as the configuration is null";
     	}
     	catch (InvalidParameterException e)
     	{	// pass

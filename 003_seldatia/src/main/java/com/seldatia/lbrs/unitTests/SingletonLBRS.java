@@ -118,7 +118,7 @@ public class SingletonLBRS extends AbstractLBRSTest
 		
 		// This should return the value in the special config file
 		result = ref.getBindingWaitTime();
-		assert (result == -1 || result == 600000) : "binding wait time not retreived coprrectly: " + result;
+		assert (result == 600000) : "binding wait time not retreived coprrectly: " + result;
 		
 		//Put the default configuration back
 		ref.changeConfiguration(m_sStandardConfig);

@@ -55,6 +55,7 @@ public class WatcherThreadTest extends AbstractLBRSTest
 		}
 		catch (Exception e)
 		{
+			assert false : "configuration not changed to " + sConfig + ": " + e;
 		}
 
 		return;

@@ -113,7 +113,7 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements 
 	 * 		java.lang.String) */
 	@Override
 	public void setPassword(String sPassword) {
-		if (sPassword.length() <= 3) {
+		if (sPassword.length() < 3) {
     		log.error("ADOWS Instance " + m_sName + " Invalid password given");    		
     		throw new FatalParameterException("ADOWS Instance " + m_sName + " Invalid password given");
     	}
@@ -321,6 +321,10 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements 
 				log.error("Failed at creation of ADOWS instance for unknown reason, error message: ", e);
 				throw new InvalidParameterException("Failed at creation of ADOWS instance for unknown reason!");
 			}			
+		}
+		catch (InvalidParameterException e) {
+			// the failure named above
+			throw e;
 		}
 		catch (Exception e) {
 			log.error("Failed at creation of ADOWS instance for unknown reason!", e);

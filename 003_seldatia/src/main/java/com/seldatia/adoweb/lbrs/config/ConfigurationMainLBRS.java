@@ -244,7 +244,7 @@ public class ConfigurationMainLBRS extends AbstractConfigurationLBRS implements 
 			throw new FatalParameterException("Main LBRS:" + getThreadName() + " invalid wait time");
 		}
 		final int nBindingWaitTime = Integer.parseInt(sBindingWaitTime);
-		if(nBindingWaitTime <= 1000){
+		if(nBindingWaitTime < 1000){
 			log.error("Main LBRS:" + getThreadName() + " Wait time is below minimum:" + 1000);
 			throw new FatalParameterException("Main LBRS:" + getThreadName() + " Wait time is below minimum:" + 1000);
 		}
@@ -300,7 +300,7 @@ public class ConfigurationMainLBRS extends AbstractConfigurationLBRS implements 
 			throw new FatalParameterException("Main LBRS:" + getThreadName() + " Invalid RAM Connection wait time");
 		}
 		final int nWaitTime = Integer.parseInt(sWaitTime);
-		if(nWaitTime <= 100){
+		if(nWaitTime < 100){
 			log.error("Main LBRS:" + getThreadName() + " RAM Wait time is below minimum:" + 100);
 			throw new FatalParameterException("Main LBRS:" + getThreadName() + " RAM Wait time is below minimum:" + 100);
 		}

@@ -31,8 +31,8 @@ public class ConfigurationVirtualLBRS extends AbstractConfigurationLBRS implemen
 	private String m_sUserType = "";
 	/** Time between stacks being started */
 	private long m_nStartExecutionTime = DEFAULTSTARTTIME;
-	/** Where in the queue to stack should stop running */
-	private long m_nEndExecutionTime = DEFAULTENDTIME;
+	/** Where in the queue to stack should stop running; the default -1 means no end time, as its setters store it */
+	private long m_nEndExecutionTime = Long.MAX_VALUE;
 	/** This is a list of the ADOWS watcher objects configured for this stack */
 	private final List<IConfigurationADOWSWatcher> m_ADOWSWatchers = Collections
 			.synchronizedList(new LinkedList<IConfigurationADOWSWatcher>());

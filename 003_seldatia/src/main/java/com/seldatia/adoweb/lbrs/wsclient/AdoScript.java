@@ -80,7 +80,13 @@ public class AdoScript {
 	@Override
 	public int hashCode() {
 		// 2 equal strings should give the same MD5
-		return (new String(md5.digest(script.getBytes()))).hashCode();
+		if (script == null) {
+			return 0;
+		}
+		// the digest is shared by all scripts
+		synchronized (md5) {
+			return (new String(md5.digest(script.getBytes()))).hashCode();
+		}
 	}
 
 	/**
