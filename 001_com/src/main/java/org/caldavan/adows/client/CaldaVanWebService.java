@@ -21,15 +21,9 @@ public class CaldaVanWebService {
 
     }
 
-    public static CaldaVanWebService getInstance(String CaldaVanWSEndpointURL) {
+    public static CaldaVanWebService getInstance(String CaldaVanWSEndpointURL) throws MalformedURLException, ServiceException {
         if (service == null)
-            try {
-                service = new CaldaVanWebService(CaldaVanWSEndpointURL);
-            } catch (MalformedURLException e) {
-                e.printStackTrace();
-            } catch (ServiceException e) {
-                e.printStackTrace();
-            }
+            service = new CaldaVanWebService(CaldaVanWSEndpointURL);
 
         return service;
 

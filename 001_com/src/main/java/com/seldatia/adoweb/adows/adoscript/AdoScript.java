@@ -12,17 +12,12 @@ public abstract class AdoScript {
     protected IntHolder errorCode = new IntHolder();
     protected StringHolder result = new StringHolder();
 
-    void execute(CaldaVanWebService service, String as, String outputVar) {
-        try {
+    void execute(CaldaVanWebService service, String as, String outputVar) throws RemoteException {
 
-            // the script
-            System.out.println("DEBUG: " + as);
+        // the script
+        System.out.println("DEBUG: " + as);
 
-            service.getBinding().execute(as, outputVar, errorCode, result);
-
-        } catch (RemoteException e) {
-            e.printStackTrace();
-        }
+        service.getBinding().execute(as, outputVar, errorCode, result);
     }
 
     public int getErrorCode() {

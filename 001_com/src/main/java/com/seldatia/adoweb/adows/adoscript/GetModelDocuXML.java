@@ -1,10 +1,12 @@
 package com.seldatia.adoweb.adows.adoscript;
 
+import java.rmi.RemoteException;
+
 import org.caldavan.adows.client.CaldaVanWebService;
 
 public class GetModelDocuXML extends AdoScript {
 
-    public GetModelDocuXML(CaldaVanWebService service, int modelID, boolean incl_rec_rows) {
+    public GetModelDocuXML(CaldaVanWebService service, int modelID, boolean incl_rec_rows) throws RemoteException {
 
         String no_rec_rows_switch;
         if (incl_rec_rows) {

@@ -1,5 +1,6 @@
 package com.seldatia.adoweb.adows.adoscript;
 
+import java.rmi.RemoteException;
 import java.util.HashSet;
 import java.util.Iterator;
 
@@ -7,7 +8,7 @@ import org.caldavan.adows.client.CaldaVanWebService;
 
 public class GetModelsXML extends AdoScript {
 
-    public GetModelsXML(CaldaVanWebService service, HashSet<Integer> modelIDs, HashSet<Integer> modelgroupIDs, boolean incl_rec_rows) {
+    public GetModelsXML(CaldaVanWebService service, HashSet<Integer> modelIDs, HashSet<Integer> modelgroupIDs, boolean incl_rec_rows) throws RemoteException {
 
         String no_rec_rows_switch;
         if (incl_rec_rows) {

@@ -15,8 +15,9 @@ public class RunCaldaVanServiceInteractionModelDocuXML {
     public static void main(String[] args) throws ServiceException, IOException {
 
         Properties prop = new Properties();
-        InputStream inputStream = RunCaldaVanServiceInteractionModelDocuXML.class.getClassLoader().getResourceAsStream("config.properties");
-        prop.load(inputStream);
+        try (InputStream inputStream = RunCaldaVanServiceInteractionModelDocuXML.class.getClassLoader().getResourceAsStream("config.properties")) {
+            prop.load(inputStream);
+        }
 
         // CaldaVanService
         CaldaVanWebService service = CaldaVanWebService.getInstance(prop.getProperty("endpoint"));

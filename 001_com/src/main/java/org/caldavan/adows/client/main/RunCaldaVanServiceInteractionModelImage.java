@@ -17,8 +17,9 @@ public class RunCaldaVanServiceInteractionModelImage {
     public static void main(String[] args) throws ServiceException, IOException {
 
         Properties prop = new Properties();
-        InputStream inputStream = RunCaldaVanServiceInteractionModelDocuXML.class.getClassLoader().getResourceAsStream("config.properties");
-        prop.load(inputStream);
+        try (InputStream inputStream = RunCaldaVanServiceInteractionModelDocuXML.class.getClassLoader().getResourceAsStream("config.properties")) {
+            prop.load(inputStream);
+        }
 
         // CaldaVanService
         CaldaVanWebService service = CaldaVanWebService.getInstance(prop.getProperty("endpoint"));
@@ -26,6 +27,10 @@ public class RunCaldaVanServiceInteractionModelImage {
         // call Webservice getModelImage
         String imageFormat = "bmp";
         GetModelImage modelGfx = new GetModelImage(service, 11201, imageFormat, 1.0);
+        if (modelGfx.getErrorCode() != 0) {
+            System.out.println("ADOWS error " + modelGfx.getErrorCode() + ": " + modelGfx.getResult());
+            return;
+        }
 
         // create temporary image file
         File temp = File.createTempFile("model_image_" + String.valueOf(11201), "." + imageFormat);

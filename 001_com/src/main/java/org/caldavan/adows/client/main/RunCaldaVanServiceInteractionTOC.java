@@ -15,11 +15,12 @@ public class RunCaldaVanServiceInteractionTOC {
     public static void main(String[] args) throws ServiceException, IOException {
 
         Properties prop = new Properties();
-        InputStream inputStream = RunCaldaVanServiceInteractionModelDocuXML.class.getClassLoader().getResourceAsStream("config.properties");
-        prop.load(inputStream);
+        try (InputStream inputStream = RunCaldaVanServiceInteractionModelDocuXML.class.getClassLoader().getResourceAsStream("config.properties")) {
+            prop.load(inputStream);
+        }
 
         // CaldaVanService
-        CaldaVanWebService service = CaldaVanWebService.getInstance("http://localhost:8181/");
+        CaldaVanWebService service = CaldaVanWebService.getInstance(prop.getProperty("endpoint"));
 
         // call Webservice getTOC
         GetTOC toc = new GetTOC(service);

@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.awt.image.BufferedImage;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.rmi.RemoteException;
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -24,6 +25,8 @@ public class CaldaVanProgramsTest
 {
     private CaldaVanWebService m_Service;
 
+    private String m_sEndpoint;
+
     @BeforeClass
     public void startADOWS() throws Exception
     {
@@ -33,7 +36,8 @@ public class CaldaVanProgramsTest
             nPort = aSocket.getLocalPort();
         }
         AdoWSStandIn.main(new String[] {"-port" + nPort, "-dCaldaVan"});
-        m_Service = CaldaVanWebService.getInstance("http://localhost:" + nPort + "/");
+        m_sEndpoint = "http://localhost:" + nPort + "/";
+        m_Service = CaldaVanWebService.getInstance(m_sEndpoint);
     }
 
     private static void assertEcho(AdoScript aScript, String sExpected)
@@ -44,20 +48,20 @@ public class CaldaVanProgramsTest
     }
 
     @Test
-    public void testTOC()
+    public void testTOC() throws Exception
     {
         assertEcho(new GetTOC(m_Service), "command=\"XML_TOC_FOR_USER_ID\"><arg name=\"update-toc\">1</arg>");
     }
 
     @Test
-    public void testModelsXML()
+    public void testModelsXML() throws Exception
     {
         assertEcho(new GetModelsXML(m_Service, new HashSet<Integer>(Collections.singleton(11201)), null, false),
             "command=\"XML_MODELS\"><arg name=\"modelids\">11201</arg><arg name=\"mgroupids\"></arg><arg name=\"no-record-rows\">1</arg>");
     }
 
     @Test
-    public void testModelDocuXML()
+    public void testModelDocuXML() throws Exception
     {
         assertEcho(new GetModelDocuXML(m_Service, 11201, true),
             "command=\"XML_MODEL_DOCU\"><arg name=\"modelid\">11201</arg><arg name=\"no-record-rows\">0</arg>");
@@ -75,14 +79,34 @@ public class CaldaVanProgramsTest
     }
 
     @Test
-    public void testModelImageMap()
+    public void testModelImageMap() throws Exception
     {
         assertEcho(new GetModelImageMap(m_Service, 11969, 1.0),
             "command=\"COMPUTE_REGION_IMAGE_MAP\"><arg name=\"modelid\">11969</arg><arg name=\"scale\">1.0</arg>");
     }
 
     @Test
-    public void testUnreadableScriptGivesErrorCode()
+    public void testUnreachableADOWSFails() throws Exception
+    {
+        // nothing listens on port 1; the service's binding is shared, so it is set back afterwards
+        new CaldaVanWebService("http://localhost:1/") {};
+        try
+        {
+            new GetTOC(m_Service);
+            assert false : "no failure for an unreachable ADOWS";
+        }
+        catch (RemoteException e)
+        {
+            // the failure reaches the caller
+        }
+        finally
+        {
+            new CaldaVanWebService(m_sEndpoint) {};
+        }
+    }
+
+    @Test
+    public void testUnreadableScriptGivesErrorCode() throws Exception
     {
         AdoScript aScript = new AdoScript() {};
         aScript.execute(m_Service, "this is no AdoScript", "xml");
