@@ -12,12 +12,12 @@ public class ConfigurationMainLBRS extends AbstractConfigurationLBRS implements 
     private static final Logger log = Logger.getLogger(ConfigurationMainLBRS.class.getName());
     private final static int MAXPORTNUMBER = 65535;
     /* The maximum retry time */
-    private int m_nRetryMaximumTime = 100; 
+    private int m_nRetryMaximumTime = MainLBRS.DEFAULTMAXIMUMRETRYTIME; 
     /* The port number to be used in binding */
     private int m_nPortNumber = 0;
     /* Default to no logging */
-    private boolean m_bLogging = false;
-    private boolean m_bRequestLogging = false;
+    private boolean m_bLogging = MainLBRS.DEFAULTLOGGING;
+    private boolean m_bRequestLogging = MainLBRS.DEFAULTREQUESTLOGGING;
     /* The list that will hold all the virtual LBRS configurations */
     private List<IConfigurationVirtualLBRS> m_VirtualLBRS;
     /* The file on the host */
@@ -26,10 +26,10 @@ public class ConfigurationMainLBRS extends AbstractConfigurationLBRS implements 
     private String m_sHost = MainLBRS.DEFAULT_HOST;
     /* The protocol used for connection */
     private String m_sProtocol = MainLBRS.DEFAULT_PROTOCOL;
-    private int m_nBindingWaitTime = 10000;
+    private int m_nBindingWaitTime = MainLBRS.DEFAULT_BINDING_WAIT_TIME;
     private boolean m_bCheckTasks = true;
-    private int m_nRAMReconnectionAttempts = 1;
-    private int m_nRAMReconnectionWaitTime = 100;
+    private int m_nRAMReconnectionAttempts = MainLBRS.DEFAULT_RAM_ATTEMPTS;
+    private int m_nRAMReconnectionWaitTime = MainLBRS.DEFAULT_RAM_WAIT_TIME;
 
     /**
      * The constructor for the main LBRS configuration
@@ -56,13 +56,13 @@ public class ConfigurationMainLBRS extends AbstractConfigurationLBRS implements 
      */
     public void setRetryMaximumTime(int nRetryMaximumTime) {
         /* Ensure that the time is a greater than the minimum */
-        if (nRetryMaximumTime <= 10) {
+        if (nRetryMaximumTime <= MainLBRS.MINIMUMRETRYTIME) {
             /* Log */
             log.error("Main LBRS:" + getThreadName()
-                    + " Time is below minimum:" + 10);
+                    + " Time is below minimum:" + MainLBRS.MINIMUMRETRYTIME);
             /* Throw an exception */
             throw new FatalParameterException("Main LBRS:" + getThreadName()
-                    + " Time is below minimum:" + 10);
+                    + " Time is below minimum:" + MainLBRS.MINIMUMRETRYTIME);
         }
         /* Now set the property */
         m_nRetryMaximumTime = nRetryMaximumTime;
@@ -86,13 +86,13 @@ public class ConfigurationMainLBRS extends AbstractConfigurationLBRS implements 
         /* Get the integer time */
         int nRetryMaximumTime = Integer.parseInt(sRetryMaximumTime);
         /* Ensure that the time is a greater than the minimum */
-        if (nRetryMaximumTime <= 10) {
+        if (nRetryMaximumTime <= MainLBRS.MINIMUMRETRYTIME) {
             /* Log */
             log.error("Main LBRS:" + getThreadName()
-                    + " Time is below minimum:" + 10);
+                    + " Time is below minimum:" + MainLBRS.MINIMUMRETRYTIME);
             /* Throw an exception */
             throw new FatalParameterException("Main LBRS:" + getThreadName()
-                    + " Time is below minimum:" + 10);
+                    + " Time is below minimum:" + MainLBRS.MINIMUMRETRYTIME);
         }
         /* Now set the property */
         m_nRetryMaximumTime = nRetryMaximumTime;
@@ -452,18 +452,18 @@ public class ConfigurationMainLBRS extends AbstractConfigurationLBRS implements 
     }
 
     public void setBindingWaitTime(int nBindingWaitTime) {
-        if (nBindingWaitTime >= 1000) {
+        if (nBindingWaitTime >= MainLBRS.MINIMUM_BINDING_WAIT_TIME) {
             m_nBindingWaitTime = nBindingWaitTime;
         } else {
             /* Log */
             log.error("Main LBRS:"
                     + getThreadName()
                     + " Invalid binding wait time given has to be equal or greater than:"
-                    + 1000);
+                    + MainLBRS.MINIMUM_BINDING_WAIT_TIME);
             /* Throw an exception */
             throw new FatalParameterException("Main LBRS:" + getThreadName()
                     + " Invalid binding wait time given has to be equal or greater than:"
-                    + 1000);
+                    + MainLBRS.MINIMUM_BINDING_WAIT_TIME);
         }
     }
 
@@ -477,13 +477,13 @@ public class ConfigurationMainLBRS extends AbstractConfigurationLBRS implements 
         }
         int nBindingWaitTime = Integer.parseInt(sBindingWaitTime);
         /* Ensure that the time is a greater than the minimum */
-        if (nBindingWaitTime < 1000) {
+        if (nBindingWaitTime < MainLBRS.MINIMUM_BINDING_WAIT_TIME) {
             /* Log */
             log.error("Main LBRS:" + getThreadName()
-                    + " Wait time is below minimum:" + 1000);
+                    + " Wait time is below minimum:" + MainLBRS.MINIMUM_BINDING_WAIT_TIME);
             /* Throw an exception */
             throw new FatalParameterException("Main LBRS:" + getThreadName()
-                    + " Wait time is below minimum:" + 1000);
+                    + " Wait time is below minimum:" + MainLBRS.MINIMUM_BINDING_WAIT_TIME);
         }
         m_nBindingWaitTime = nBindingWaitTime;
     }
@@ -522,16 +522,16 @@ public class ConfigurationMainLBRS extends AbstractConfigurationLBRS implements 
             log.error("Main LBRS:" + getThreadName() + " Invalid RAM attempts must be > 0");
             /* Throw an exception */
             throw new FatalParameterException("Main LBRS:" + getThreadName()
-                    + " Invalid RAM attempts must be > " + 0);
+                    + " Invalid RAM attempts must be > " + MainLBRS.MINIMUM_RAM_ATTEMPTS);
         }
         int nAttempts = Integer.parseInt(sAttempts);
-        if (nAttempts <= 0) {
+        if (nAttempts <= MainLBRS.MINIMUM_RAM_ATTEMPTS) {
             /* Log */
             log.error("Main LBRS:" + getThreadName()
-                    + " Invalid RAM attempts must be > " + 0);
+                    + " Invalid RAM attempts must be > " + MainLBRS.MINIMUM_RAM_ATTEMPTS);
             /* Throw an exception */
             throw new FatalParameterException("Main LBRS:" + getThreadName()
-                    + " Invalid RAM attempts must be > " + 0);
+                    + " Invalid RAM attempts must be > " + MainLBRS.MINIMUM_RAM_ATTEMPTS);
         }
         m_nRAMReconnectionAttempts = nAttempts;
     }
@@ -546,13 +546,13 @@ public class ConfigurationMainLBRS extends AbstractConfigurationLBRS implements 
         }
         int nWaitTime = Integer.parseInt(sWaitTime);
         /* Ensure that the time is a greater than the minimum */
-        if (nWaitTime < 100) {
+        if (nWaitTime < MainLBRS.MINIMUM_RAM_WAIT_TIME) {
             /* Log */
             log.error("Main LBRS:" + getThreadName() + " RAM Wait time is below minimum:"
-                    + 100);
+                    + MainLBRS.MINIMUM_RAM_WAIT_TIME);
             /* Throw an exception */
             throw new FatalParameterException("Main LBRS:" + getThreadName()
-                    + " RAM Wait time is below minimum:" + 100);
+                    + " RAM Wait time is below minimum:" + MainLBRS.MINIMUM_RAM_WAIT_TIME);
         }
         m_nRAMReconnectionWaitTime = nWaitTime;
     }
@@ -565,22 +565,22 @@ public class ConfigurationMainLBRS extends AbstractConfigurationLBRS implements 
         /* Call parent class */
         super.warnOnUseOfDefaultValues();
 
-        if (m_nRetryMaximumTime == 100) {
+        if (m_nRetryMaximumTime == MainLBRS.DEFAULTMAXIMUMRETRYTIME) {
             /* Log, parameter not set */
             log.warn(getThreadName()
                     + " Default retry time being used:"
-                    + 100
+                    + MainLBRS.DEFAULTMAXIMUMRETRYTIME
                     + " for main LBRS set up");
         }
         if (!m_bLogging) {
             /* Log, parameter not set */
             log.warn(getThreadName() + " Default logging being used:"
-                    + false + " for main LBRS set up");
+                    + MainLBRS.DEFAULTLOGGING + " for main LBRS set up");
         }
         if (!m_bRequestLogging) {
             /* Log, parameter not set */
             log.warn(getThreadName() + " Default request logging being used:"
-                    + false
+                    + MainLBRS.DEFAULTREQUESTLOGGING
                     + " for main LBRS set up");
         }
         if (MainLBRS.DEFAULT_FILE_ON_THE_HOST.equals(m_sFileOnTheHost)) {
@@ -599,11 +599,11 @@ public class ConfigurationMainLBRS extends AbstractConfigurationLBRS implements 
             log.warn(getThreadName() + " Default protocol being used:"
                     + MainLBRS.DEFAULT_PROTOCOL + " for main LBRS set up");
         }
-        if (m_nBindingWaitTime == 10000) {
+        if (m_nBindingWaitTime == MainLBRS.DEFAULT_BINDING_WAIT_TIME) {
             /* Log, parameter not set */
             log.warn(getThreadName()
                     + " Default binding wait time being used:"
-                    + 10000
+                    + MainLBRS.DEFAULT_BINDING_WAIT_TIME
                     + " for main LBRS set up");
         }
         if (m_bCheckTasks) {
@@ -612,18 +612,18 @@ public class ConfigurationMainLBRS extends AbstractConfigurationLBRS implements 
                     + " Default check tasks being used:true"
                     + " for main LBRS set up");
         }
-        if (m_nRAMReconnectionAttempts == 1) {
+        if (m_nRAMReconnectionAttempts == MainLBRS.DEFAULT_RAM_ATTEMPTS) {
             /* Log, parameter not set */
             log.warn(getThreadName()
                     + " Default RAM reconnection attempts being used:"
-                    + 1
+                    + MainLBRS.DEFAULT_RAM_ATTEMPTS
                     + " for main LBRS set up");
         }
-        if (m_nRAMReconnectionWaitTime == 100) {
+        if (m_nRAMReconnectionWaitTime == MainLBRS.DEFAULT_RAM_WAIT_TIME) {
             /* Log, parameter not set */
             log.warn(getThreadName()
                     + " Default RAM wait time being used:"
-                    + 100
+                    + MainLBRS.DEFAULT_RAM_WAIT_TIME
                     + " for main LBRS set up");
         }
     }
