@@ -47,9 +47,9 @@ public final class PIDFiles {
 		}
 
 		final String sSeparator = System.getProperty(Messages.SYSTEM_PROPERTY_FILE_SEPARATOR);
-		final String home = new StringBuilder(String.valueOf(base)).append(sSeparator).append(Messages.WEBAPPS_TITLE).append(sSeparator).append(
-				Messages.REMOTE_ADOWS_MONITOR_TITLE).append(sSeparator).append(Messages.CONF_TITLE).append(sSeparator).toString();
-		log.info(new StringBuilder(String.valueOf(Messages.PATH_TITLE)).append(home).toString());
+		final String home = base + sSeparator + Messages.WEBAPPS_TITLE + sSeparator
+				+ Messages.REMOTE_ADOWS_MONITOR_TITLE + sSeparator + Messages.CONF_TITLE + sSeparator;
+		log.info(Messages.PATH_TITLE + home);
 		return home;
 	}
 
@@ -58,8 +58,8 @@ public final class PIDFiles {
 	 */
 	public static void clearCreatedAdowsInstances() {
 		final String sFilename = Settings.instance().getPathToListOfStartedAdowsInstances();
-		final String home = new StringBuilder(String.valueOf(getHome())).append(sFilename).toString();
-		log.info(new StringBuilder(String.valueOf(Messages.PATH_TITLE)).append(home).toString());
+		final String home = getHome() + sFilename;
+		log.info(Messages.PATH_TITLE + home);
 		BufferedReader aBufferReader = null;
 		String sReadString;
 		File listFile = new File(home);
@@ -75,8 +75,7 @@ public final class PIDFiles {
 			try {
 				while (((sReadString = aBufferReader.readLine()) != null)) {
 					// Every line holds the name of a PID file.
-					log.info(new StringBuilder(String.valueOf(Messages.LOG_MESSAGE_GOING_TO_KILL_PROCESS_WHOS_ID_IS_IN))
-							.append(sReadString).toString());
+					log.info(Messages.LOG_MESSAGE_GOING_TO_KILL_PROCESS_WHOS_ID_IS_IN + sReadString);
 					if (!(sReadString.length() > 0)) {
 						// If it is not bigger than zero it is just a empty line.
 						continue;
@@ -102,8 +101,7 @@ public final class PIDFiles {
 				try {
 					aBufferReader.close();
 					if (!listFile.delete()) {
-						log.info(new StringBuilder("Unable to delete the list of started ADOWS instances file ").append(sFilename)
-								.toString());
+						log.info("Unable to delete the list of started ADOWS instances file " + sFilename);
 					}
 				} catch (IOException e) {
 					log.info(e.toString());
@@ -119,13 +117,12 @@ public final class PIDFiles {
 	 * @throws IOException thrown if an error happens during the IO.
 	 */
 	private static void processPIDFile(String sFileName) throws IOException {
-		log.info(new StringBuilder(String.valueOf(Messages.LOG_MESSAGE_GOING_IN_TO_OPEN_PID_FILE_AND_KILL_PROCESS_WITH_PARAM))
-				.append(sFileName).toString());
+		log.info(Messages.LOG_MESSAGE_GOING_IN_TO_OPEN_PID_FILE_AND_KILL_PROCESS_WITH_PARAM + sFileName);
 		File listFile = new File(sFileName);
 		BufferedReader aBufferReader;
 		String sReadString;
 		if (listFile.exists() == false) {
-			log.info(new StringBuilder(String.valueOf(Messages.LOG_MESSAGE_FILE_DID_NOT_EXIST)).append(sFileName).toString());
+			log.info(Messages.LOG_MESSAGE_FILE_DID_NOT_EXIST + sFileName);
 			return;
 		}
 		String base = System.getProperty(Messages.SYSTEM_PROPERTY_CATALINA_BASE);
@@ -133,18 +130,17 @@ public final class PIDFiles {
 			base = System.getProperty(Messages.SYSTEM_PROPERTY_USER_HOME);
 		}
 		final String sSeparator = System.getProperty(Messages.SYSTEM_PROPERTY_FILE_SEPARATOR);
-		final String killhome = new StringBuilder(String.valueOf(base)).append(sSeparator).append(Messages.WEBAPPS_TITLE).append(sSeparator)
-				.append(Messages.REMOTE_ADOWS_MONITOR_TITLE).append(sSeparator).append(Messages.TOOLS_TITLE).append(sSeparator).append(
-						Messages.KILL_PROCESS_EXE_FILE_NAME).toString();
-		log.info(new StringBuilder(String.valueOf(Messages.FILE_TITLE)).append(sFileName).append(Messages.EXISTS_TITLE).toString());
+		final String killhome = base + sSeparator + Messages.WEBAPPS_TITLE + sSeparator
+				+ Messages.REMOTE_ADOWS_MONITOR_TITLE + sSeparator + Messages.TOOLS_TITLE + sSeparator + Messages.KILL_PROCESS_EXE_FILE_NAME;
+		log.info(Messages.FILE_TITLE + sFileName + Messages.EXISTS_TITLE);
 		aBufferReader = null;
 		try {
 			aBufferReader = new BufferedReader(new FileReader(sFileName));
 			// In this case we know we only have PID on the first line.
 			sReadString = aBufferReader.readLine();
-			log.info(new StringBuilder(String.valueOf(Messages.READ_TITLE)).append(sReadString).toString());
+			log.info(Messages.READ_TITLE + sReadString);
 			if (sReadString != null) {
-				log.info(new StringBuilder(String.valueOf(Messages.LOG_MESSAGE_GOING_TO_KILL_PROCESS)).append(sReadString).toString());
+				log.info(Messages.LOG_MESSAGE_GOING_TO_KILL_PROCESS + sReadString);
 				if (!(sReadString.length() > 0)) {
 					return;
 				}
@@ -164,7 +160,7 @@ public final class PIDFiles {
 				try {
 					aBufferReader.close();
 					if (!listFile.delete()) {
-						log.info(new StringBuilder("unable to delete file ").append(sFileName).toString());
+						log.info("unable to delete file " + sFileName);
 					}
 				} catch (IOException e) {
 					log.info(e.toString());
@@ -188,14 +184,14 @@ public final class PIDFiles {
 				throw new InvalidParameterException("file name is incorrect");
 			}
 		}
-		log.info(new StringBuilder("Removing the PID file ").append(sFileName).toString());
+		log.info("Removing the PID file " + sFileName);
 		File listFile = new File(sFileName);
 		try {
 			if (!listFile.delete()) {
-				log.warn(new StringBuilder("Could not delete the file ").append(sFileName).toString());
+				log.warn("Could not delete the file " + sFileName);
 			}
 		} catch (SecurityException exp) {
-			log.warn(new StringBuilder("Could not delete the file ").append(sFileName).append(" because of an exception").toString(),
+			log.warn("Could not delete the file " + sFileName + " because of an exception",
 					exp);
 		}
 

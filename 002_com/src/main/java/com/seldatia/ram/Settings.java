@@ -1,7 +1,6 @@
 package com.seldatia.ram;
 
 import java.security.InvalidParameterException;
-import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.log4j.Logger;
@@ -41,8 +40,7 @@ public final class Settings {
 	/**
 	 * The number of the last ADOWS instance that was started.
 	 */
-	private AtomicInteger m_nLastUIDOfADOWSInstance = new AtomicInteger((int) new Date(System.currentTimeMillis())
-			.getTime());
+	private AtomicInteger m_nLastUIDOfADOWSInstance = new AtomicInteger((int) System.currentTimeMillis());
 
 	/**
 	 * The default number of retries the LBRS engine makes. The total number of connection attempts = first try + these retries. e.g. 2 will
@@ -135,7 +133,7 @@ public final class Settings {
 				log.error("Exception thrown as time was below the minimum");
 				throw new InvalidParameterException("Exception thrown as time was below the minimum");
 			}
-			log.info(new StringBuilder("wait time between checks set to:").append(nTime).toString());
+			log.info("wait time between checks set to:" + nTime);
 			instance().m_nWaitTimeBetweenChecks.set(nTime);
 		} catch (NumberFormatException exp) {
 			log.fatal("Number format exception in setWaitTimeBetweenChecks ", exp);
@@ -178,10 +176,10 @@ public final class Settings {
 		try {
 			int nConnectionRetries = Integer.parseInt(sConnectionRetries);
 			if ((nConnectionRetries < MIN_RETRY_ATTAMPTS) || (nConnectionRetries > MAX_RETRY_ATTAMPTS)) {
-				log.fatal(new StringBuilder("The reties passed in:").append(sConnectionRetries).append(" was less than ").append(
-						MIN_RETRY_ATTAMPTS).append(" or greater than ").append(MAX_RETRY_ATTAMPTS).toString());
-				throw new InvalidParameterException(new StringBuilder("The reties passed in:").append(sConnectionRetries).append(
-						" was less than ").append(MIN_RETRY_ATTAMPTS).append(" or greater than ").append(MAX_RETRY_ATTAMPTS).toString());
+				log.fatal("The reties passed in:" + sConnectionRetries + " was less than " + MIN_RETRY_ATTAMPTS + " or greater than "
+						+ MAX_RETRY_ATTAMPTS);
+				throw new InvalidParameterException("The reties passed in:" + sConnectionRetries + " was less than " + MIN_RETRY_ATTAMPTS
+						+ " or greater than " + MAX_RETRY_ATTAMPTS);
 			}
 			instance().m_nLBRSConnectionRetries.set(nConnectionRetries);
 		} catch (NumberFormatException exp) {
@@ -209,11 +207,10 @@ public final class Settings {
 		try {
 			int nTime = Integer.parseInt(sTime);
 			if ((nTime < MIN_WAIT_TIME_BETWEEN_RETIES) || (nTime > MAX_WAIT_TIME_BETWEEN_RETIES)) {
-				log.fatal(new StringBuilder("The wait time passed in:").append(sTime).append(" was less than ").append(
-						MIN_WAIT_TIME_BETWEEN_RETIES).append(" or greater than ").append(MAX_WAIT_TIME_BETWEEN_RETIES).toString());
-				throw new InvalidParameterException(new StringBuilder("The wait time passed in:").append(sTime).append(
-						" was less than ").append(MIN_WAIT_TIME_BETWEEN_RETIES).append(" or greater than ").append(
-								MAX_WAIT_TIME_BETWEEN_RETIES).toString());
+				log.fatal("The wait time passed in:" + sTime + " was less than " + MIN_WAIT_TIME_BETWEEN_RETIES + " or greater than "
+						+ MAX_WAIT_TIME_BETWEEN_RETIES);
+				throw new InvalidParameterException("The wait time passed in:" + sTime + " was less than " + MIN_WAIT_TIME_BETWEEN_RETIES
+						+ " or greater than " + MAX_WAIT_TIME_BETWEEN_RETIES);
 			}
 			instance().m_nWaitTimeBetweenConnectAttempts.set(nTime);
 		} catch (NumberFormatException exp) {

@@ -63,10 +63,8 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
   @Override
   public void setThreadName(final String a_sName) {
     if (a_sName.length() == 0) {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName).append(" thread name not given")
-          .toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" thread name not given").toString());
+      log.error("ADOWS Instance " + m_sName + " thread name not given");
+      throw new FatalParameterException("ADOWS Instance " + m_sName + " thread name not given");
     }
 
     m_sName = a_sName;
@@ -79,10 +77,8 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
   @Override
   public void setDatabase(final String a_sDatabase) {
     if (a_sDatabase.length() == 0) {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Database name not given").toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Database name not given").toString());
+      log.error("ADOWS Instance " + m_sName + " Database name not given");
+      throw new FatalParameterException("ADOWS Instance " + m_sName + " Database name not given");
     }
 
     m_sDatabase = a_sDatabase;
@@ -95,10 +91,8 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
   @Override
   public void setPassword(final String a_sPassword) {
     if (a_sPassword.length() <= 3) {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid password given").toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid password given").toString());
+      log.error("ADOWS Instance " + m_sName + " Invalid password given");
+      throw new FatalParameterException("ADOWS Instance " + m_sName + " Invalid password given");
     }
 
     m_sPassword = a_sPassword;
@@ -111,29 +105,29 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
   @Override
   public void setPortnumber(final String a_sPortnumber) {
     if (a_sPortnumber.length() == 0) {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid port number, must be between 1 and ").append(MAXPORTNUMBER).toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid port number, must be between 1 and ").append(MAXPORTNUMBER).toString());
+      log.error("ADOWS Instance " + m_sName + " Invalid port number, must be between 1 and "
+          + MAXPORTNUMBER);
+      throw new FatalParameterException("ADOWS Instance " + m_sName
+          + " Invalid port number, must be between 1 and " + MAXPORTNUMBER);
     }
 
     final int nPortnumber = Integer.parseInt(a_sPortnumber);
     if (nPortnumber <= 0) {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid port number, must be between 1 and ").append(MAXPORTNUMBER).toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid port number, must be between 1 and ").append(MAXPORTNUMBER).toString());
+      log.error("ADOWS Instance " + m_sName + " Invalid port number, must be between 1 and "
+          + MAXPORTNUMBER);
+      throw new FatalParameterException("ADOWS Instance " + m_sName
+          + " Invalid port number, must be between 1 and " + MAXPORTNUMBER);
     }
-    if (nPortnumber > 65535) {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid port number, must be between 1 and ").append(MAXPORTNUMBER).toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid port number, must be between 1 and ").append(MAXPORTNUMBER).toString());
+    if (nPortnumber > MAXPORTNUMBER) {
+      log.error("ADOWS Instance " + m_sName + " Invalid port number, must be between 1 and "
+          + MAXPORTNUMBER);
+      throw new FatalParameterException("ADOWS Instance " + m_sName
+          + " Invalid port number, must be between 1 and " + MAXPORTNUMBER);
     }
     m_nPortNumber = nPortnumber;
 
     if (m_sPortSwitch.equals("")) {
-      m_sPortSwitch = new StringBuilder(PORT_TITLE).append(m_nPortNumber).toString();
+      m_sPortSwitch = PORT_TITLE + m_nPortNumber;
     }
   }
 
@@ -144,10 +138,8 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
   @Override
   public void setUserName(final String a_sUserName) {
     if (a_sUserName.length() < 3) {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid user name given").toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid user name given").toString());
+      log.error("ADOWS Instance " + m_sName + " Invalid user name given");
+      throw new FatalParameterException("ADOWS Instance " + m_sName + " Invalid user name given");
     }
 
     m_sUserName = a_sUserName;
@@ -171,10 +163,9 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
   @Override
   public void setFileOnTheHost(final String a_sFileOnTheHost) {
     if (a_sFileOnTheHost.length() == 0) {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" invalid file on host given").toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" invalid file on host given").toString());
+      log.error("ADOWS Instance " + m_sName + " invalid file on host given");
+      throw new FatalParameterException("ADOWS Instance " + m_sName
+          + " invalid file on host given");
     }
     m_sFileOnTheHost = a_sFileOnTheHost;
   }
@@ -182,10 +173,8 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
   @Override
   public void setHost(final String a_sHost) {
     if (a_sHost.length() == 0) {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName).append(" invalid host given")
-          .toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" invalid host given").toString());
+      log.error("ADOWS Instance " + m_sName + " invalid host given");
+      throw new FatalParameterException("ADOWS Instance " + m_sName + " invalid host given");
     }
     m_sHost = a_sHost;
 
@@ -194,10 +183,8 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
   @Override
   public void setProtocol(final String a_sProtocol) {
     if (a_sProtocol.length() == 0) {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid protocol given").toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid protocol given").toString());
+      log.error("ADOWS Instance " + m_sName + " Invalid protocol given");
+      throw new FatalParameterException("ADOWS Instance " + m_sName + " Invalid protocol given");
     }
 
     m_sProtocol = a_sProtocol;
@@ -211,10 +198,9 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
   @Override
   public void setExecutable(final String a_sFile) {
     if ((a_sFile.length() <= 4) || !a_sFile.endsWith(".exe")) {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid host executable given").toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid host executable given").toString());
+      log.error("ADOWS Instance " + m_sName + " Invalid host executable given");
+      throw new FatalParameterException("ADOWS Instance " + m_sName
+          + " Invalid host executable given");
     }
 
     m_sExecutable = a_sFile;
@@ -224,31 +210,26 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
   @Override
   protected void warnOnUseOfDefaultValues() {
     if (m_nInitialisationTime == DEFAULTADONISINITIALISATIONTIME) {
-      log.warn(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Default initialisation time being used:")
-          .append(DEFAULTADONISINITIALISATIONTIME).append(" for ADOWS set up").toString());
+      log.warn("ADOWS Instance " + m_sName + " Default initialisation time being used:"
+          + DEFAULTADONISINITIALISATIONTIME + " for ADOWS set up");
     }
     if (m_nStartRetryTime == DEFAULTADONISSTARTRETRYTIME) {
-      log.warn(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Default ADONIS start retry time being used:")
-          .append(DEFAULTADONISSTARTRETRYTIME).append(" for ADOWS set up").toString());
+      log.warn("ADOWS Instance " + m_sName + " Default ADONIS start retry time being used:"
+          + DEFAULTADONISSTARTRETRYTIME + " for ADOWS set up");
     }
 
     if (DEFAULT_FILE_ON_THE_HOST.equals(m_sFileOnTheHost)) {
-      log.warn(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Default file on host being used:").append(DEFAULT_FILE_ON_THE_HOST)
-          .append(" for ADOWS set up").toString());
+      log.warn("ADOWS Instance " + m_sName + " Default file on host being used:"
+          + DEFAULT_FILE_ON_THE_HOST + " for ADOWS set up");
     }
 
     if (DEFAULT_HOST.equals(m_sHost)) {
-      log.warn(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Default host being used:").append(DEFAULT_HOST).append(" for ADOWS set up")
-          .toString());
+      log.warn("ADOWS Instance " + m_sName + " Default host being used:" + DEFAULT_HOST
+          + " for ADOWS set up");
     }
     if (DEFAULT_PROTOCOL.equals(m_sProtocol)) {
-      log.warn(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Default protocol being used:").append(DEFAULT_PROTOCOL)
-          .append(" for ADOWS set up").toString());
+      log.warn("ADOWS Instance " + m_sName + " Default protocol being used:" + DEFAULT_PROTOCOL
+          + " for ADOWS set up");
     }
   }
 
@@ -256,73 +237,58 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
   public boolean checkConfiguration() {
 
     if ((m_sExecutable.length() <= 4) || !m_sExecutable.endsWith(".exe")) {
-      log.error(new StringBuilder(m_sName).append(" Invalid exe given:").append(m_sExecutable)
-          .toString());
-      throw new FatalParameterException(new StringBuilder(m_sName).append(" Invalid exe given:")
-          .append(m_sExecutable).toString());
+      log.error(m_sName + " Invalid exe given:" + m_sExecutable);
+      throw new FatalParameterException(m_sName + " Invalid exe given:" + m_sExecutable);
     }
 
-    if ((m_nPortNumber <= 0) || (m_nPortNumber > 65535)) {
-      log.error(new StringBuilder(m_sName)
-          .append(" Invalid port number given, must be between 1 and ").append(MAXPORTNUMBER)
-          .toString());
-      throw new FatalParameterException(new StringBuilder(m_sName)
-          .append(" Invalid port number given, must be between 1 and ").append(MAXPORTNUMBER)
-          .toString());
+    if ((m_nPortNumber <= 0) || (m_nPortNumber > MAXPORTNUMBER)) {
+      log.error(m_sName + " Invalid port number given, must be between 1 and " + MAXPORTNUMBER);
+      throw new FatalParameterException(m_sName
+          + " Invalid port number given, must be between 1 and " + MAXPORTNUMBER);
     }
 
     if (m_sUserName.equals("") || (m_sUserName.length() < 3)) {
-      log.error(new StringBuilder(m_sName).append(" Invalid user name given").toString());
-      throw new FatalParameterException(new StringBuilder(m_sName)
-          .append(" Invalid user name given").toString());
+      log.error(m_sName + " Invalid user name given");
+      throw new FatalParameterException(m_sName + " Invalid user name given");
 
     }
 
     if (m_sPassword.equals("") || (m_sPassword.length() <= 3)) {
-      log.error(new StringBuilder(m_sName).append(" Invalid password given").toString());
-      throw new FatalParameterException(new StringBuilder(m_sName)
-          .append(" Invalid password given").toString());
+      log.error(m_sName + " Invalid password given");
+      throw new FatalParameterException(m_sName + " Invalid password given");
     }
 
     if (m_sDatabase.equals("")) {
-      log.error(new StringBuilder(m_sName).append(" Invalid database name given").toString());
-      throw new FatalParameterException(new StringBuilder(m_sName)
-          .append(" Invalid database name given").toString());
+      log.error(m_sName + " Invalid database name given");
+      throw new FatalParameterException(m_sName + " Invalid database name given");
     }
 
     if (m_sName.equals("")) {
-      log.error(new StringBuilder(m_sName).append(" Invalid thread name given").toString());
-      throw new FatalParameterException(new StringBuilder(m_sName)
-          .append(" Invalid thread name given").toString());
+      log.error(m_sName + " Invalid thread name given");
+      throw new FatalParameterException(m_sName + " Invalid thread name given");
     }
 
     if (m_sPortSwitch.equals("")) {
-      log.error(new StringBuilder(m_sName).append(" Blank port switch given").toString());
-      throw new FatalParameterException(new StringBuilder(m_sName).append(" Blank port switch given")
-          .toString());
+      log.error(m_sName + " Blank port switch given");
+      throw new FatalParameterException(m_sName + " Blank port switch given");
     }
 
     // ADOWS no longer use	a -port switch
     if (m_sPortSwitch.contains(INVALIEDPORTSWITCH)) {
-      log.error(new StringBuilder(m_sName).append(
-          " portSwitch holds a -port switch, no longer allowed for 1.4 onwards").toString());
-      throw new FatalParameterException(new StringBuilder(m_sName).append(
-          " portSwitch holds a -port switch, no longer allowed for 1.4 onwards").toString());
+      log.error(m_sName + " portSwitch holds a -port switch, no longer allowed for 1.4 onwards");
+      throw new FatalParameterException(m_sName
+          + " portSwitch holds a -port switch, no longer allowed for 1.4 onwards");
     }
 
-    if ((m_nRAMPort == 0) || (m_nRAMPort > 65535)) {
-      log.error(new StringBuilder(m_sName)
-          .append(" Invalid port number given, must be between 1 and ").append(MAXPORTNUMBER)
-          .toString());
-      throw new FatalParameterException(new StringBuilder(m_sName)
-          .append(" Invalid port number given, must be between 1 and ").append(MAXPORTNUMBER)
-          .toString());
+    if ((m_nRAMPort == 0) || (m_nRAMPort > MAXPORTNUMBER)) {
+      log.error(m_sName + " Invalid port number given, must be between 1 and " + MAXPORTNUMBER);
+      throw new FatalParameterException(m_sName
+          + " Invalid port number given, must be between 1 and " + MAXPORTNUMBER);
     }
 
     if (m_sRamFileOnHost.length() < 1) {
-      log.error(new StringBuilder(m_sName).append(" Invalid RAM file on host given").toString());
-      throw new FatalParameterException(new StringBuilder(m_sName)
-          .append(" Invalid RAM file on host given").toString());
+      log.error(m_sName + " Invalid RAM file on host given");
+      throw new FatalParameterException(m_sName + " Invalid RAM file on host given");
     }
 
     URL testURL = null;
@@ -331,13 +297,11 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
       testURL = new URL(m_sProtocol, m_sHost, m_nRAMPort, m_sRamFileOnHost);
       testURL.openConnection();
     } catch (final MalformedURLException e) {
-      log.error(new StringBuilder(m_sName).append(" Invalid URL given").toString());
-      throw new FatalParameterException(new StringBuilder(m_sName).append(" Invalid URL given")
-          .toString());
+      log.error(m_sName + " Invalid URL given");
+      throw new FatalParameterException(m_sName + " Invalid URL given");
     } catch (final IOException e) {
-      log.error(new StringBuilder(m_sName).append(" Invalid URL given").toString());
-      throw new InvalidParameterException(new StringBuilder(m_sName).append(" Invalid URL given")
-          .toString());
+      log.error(m_sName + " Invalid URL given");
+      throw new InvalidParameterException(m_sName + " Invalid URL given");
     }
 
     // RAM steps
@@ -350,22 +314,19 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
     try {
       RAMBinding = (RAMWSStub) RAMlocator.getRAMWS();
     } catch (final ServiceException e) {
-      log.error(new StringBuilder(m_sName).append(" Unable to bind to given URL").toString());
-      throw new InvalidParameterException(new StringBuilder(m_sName)
-          .append(" Unable to bind to given URL").toString());
+      log.error(m_sName + " Unable to bind to given URL");
+      throw new InvalidParameterException(m_sName + " Unable to bind to given URL");
     }
 
     try {
       final int RAMresult = RAMBinding.doesFileExist(m_sExecutable);
       if (RAMresult != 0) {
-        log.error(new StringBuilder(m_sName).append(" EXE file does not exist").toString());
-        throw new InvalidParameterException(new StringBuilder(m_sName)
-            .append(" EXE file does not exist").toString());
+        log.error(m_sName + " EXE file does not exist");
+        throw new InvalidParameterException(m_sName + " EXE file does not exist");
       }
     } catch (final RemoteException e) {
-      log.error(new StringBuilder(m_sName).append(" EXE file does not exist").toString());
-      throw new InvalidParameterException(new StringBuilder(m_sName)
-          .append(" EXE file does not exist").toString());
+      log.error(m_sName + " EXE file does not exist");
+      throw new InvalidParameterException(m_sName + " EXE file does not exist");
     }
 
     warnOnUseOfDefaultValues();
@@ -381,10 +342,10 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
   public void setPortSwitch(final String a_sPortSwitch) {
     // ADOWS no longer use	a -port switch
     if (a_sPortSwitch.contains(INVALIEDPORTSWITCH)) {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" portSwitch holds a -port switch, no longer allowed for 1.4 onwards").toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" portSwitch holds a -port switch, no longer allowed for 1.4 onwards").toString());
+      log.error("ADOWS Instance " + m_sName
+          + " portSwitch holds a -port switch, no longer allowed for 1.4 onwards");
+      throw new FatalParameterException("ADOWS Instance " + m_sName
+          + " portSwitch holds a -port switch, no longer allowed for 1.4 onwards");
     }
     m_sPortSwitch = a_sPortSwitch;
   }
@@ -397,10 +358,9 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
   @Override
   public void setInitialisationTime(final String a_sTime) {
     if ((a_sTime.length() <= 0)) {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid time given, must be greater than 0").toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid time given, must be greater than 0").toString());
+      log.error("ADOWS Instance " + m_sName + " Invalid time given, must be greater than 0");
+      throw new FatalParameterException("ADOWS Instance " + m_sName
+          + " Invalid time given, must be greater than 0");
     }
 
     final int nTime = Integer.parseInt(a_sTime);
@@ -409,10 +369,9 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
       m_nInitialisationTime = nTime;
 
     } else {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid time given, must be greater than 0").toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid time given, must be greater than 0").toString());
+      log.error("ADOWS Instance " + m_sName + " Invalid time given, must be greater than 0");
+      throw new FatalParameterException("ADOWS Instance " + m_sName
+          + " Invalid time given, must be greater than 0");
     }
   }
 
@@ -427,10 +386,9 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
   @Override
   public void setRAMFileOnHost(final String a_sFileOnHost) {
     if (a_sFileOnHost.length() == 0) {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid RAM file on host given").toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid RAM file on host given").toString());
+      log.error("ADOWS Instance " + m_sName + " Invalid RAM file on host given");
+      throw new FatalParameterException("ADOWS Instance " + m_sName
+          + " Invalid RAM file on host given");
     }
     m_sRamFileOnHost = a_sFileOnHost;
   }
@@ -438,35 +396,29 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
   @Override
   public void setRAMPort(final String a_sPort) {
     if (a_sPort.length() == 0) {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid RAM port given, must be between 1 to ").append(MAXPORTNUMBER)
-          .toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid RAM port given, must be between 1 to ").append(MAXPORTNUMBER)
-          .toString());
+      log.error("ADOWS Instance " + m_sName + " Invalid RAM port given, must be between 1 to "
+          + MAXPORTNUMBER);
+      throw new FatalParameterException("ADOWS Instance " + m_sName
+          + " Invalid RAM port given, must be between 1 to " + MAXPORTNUMBER);
 
     }
 
     final int nPort = Integer.parseInt(a_sPort);
 
-    if (nPort > 65535) {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid RAM port given, must be between 1 to ").append(MAXPORTNUMBER)
-          .toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid RAM port given, must be between 1 to ").append(MAXPORTNUMBER)
-          .toString());
+    if (nPort > MAXPORTNUMBER) {
+      log.error("ADOWS Instance " + m_sName + " Invalid RAM port given, must be between 1 to "
+          + MAXPORTNUMBER);
+      throw new FatalParameterException("ADOWS Instance " + m_sName
+          + " Invalid RAM port given, must be between 1 to " + MAXPORTNUMBER);
     }
 
     if (nPort > 0) {
       m_nRAMPort = nPort;
     } else {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid RAM port given, must be between 1 to ").append(MAXPORTNUMBER)
-          .toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid RAM port given, must be between 1 to ").append(MAXPORTNUMBER)
-          .toString());
+      log.error("ADOWS Instance " + m_sName + " Invalid RAM port given, must be between 1 to "
+          + MAXPORTNUMBER);
+      throw new FatalParameterException("ADOWS Instance " + m_sName
+          + " Invalid RAM port given, must be between 1 to " + MAXPORTNUMBER);
     }
   }
 
@@ -478,10 +430,9 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
   @Override
   public void setStartRetryTime(final String a_sStartRetryTime) {
     if ((a_sStartRetryTime.length() == 0)) {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid time given, must be 0 or greater").toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid time given, must be 0 or greater").toString());
+      log.error("ADOWS Instance " + m_sName + " Invalid time given, must be 0 or greater");
+      throw new FatalParameterException("ADOWS Instance " + m_sName
+          + " Invalid time given, must be 0 or greater");
     }
 
     final int nStartRetryTime = Integer.parseInt(a_sStartRetryTime);
@@ -490,10 +441,9 @@ public class ConfigurationADOWSWatcher extends AbstractConfiguration implements
       m_nStartRetryTime = nStartRetryTime;
 
     } else {
-      log.error(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid time given, must be 0 or greater").toString());
-      throw new FatalParameterException(new StringBuilder("ADOWS Instance ").append(m_sName)
-          .append(" Invalid time given, must be 0 or greater").toString());
+      log.error("ADOWS Instance " + m_sName + " Invalid time given, must be 0 or greater");
+      throw new FatalParameterException("ADOWS Instance " + m_sName
+          + " Invalid time given, must be 0 or greater");
     }
   }
 
