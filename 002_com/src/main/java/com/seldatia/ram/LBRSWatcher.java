@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
 public class LBRSWatcher extends Thread
 {
     private static final Logger log = Logger.getLogger(LBRSWatcher.class.getName());
-    private URL m_sLBRSURL = null;
+    private URL m_aLBRSURL = null;
     private LBRSWSStub m_aBinding = null;
     private LBRSWSLocator m_aLocator = null;
     private final AtomicBoolean m_bShutdown = new AtomicBoolean(false);
@@ -41,7 +41,7 @@ public class LBRSWatcher extends Thread
 
         try
         {
-            m_sLBRSURL = new URL(sLBRSURL);
+            m_aLBRSURL = new URL(sLBRSURL);
         }
         catch (Exception e)
         {
@@ -80,7 +80,7 @@ public class LBRSWatcher extends Thread
 
     public String getLBRSURL()
     {
-        return m_sLBRSURL.toString();
+        return m_aLBRSURL.toString();
     }
 
     public String getUIDS()
@@ -108,11 +108,11 @@ public class LBRSWatcher extends Thread
     @Override
     public void run()
     {
-        final int aWaitTime = Settings.instance().getWaitTimeBetweenChecks();
+        final int nWaitTime = Settings.instance().getWaitTimeBetweenChecks();
 
         try
         {
-            sleep(aWaitTime);
+            sleep(nWaitTime);
         }
         catch (InterruptedException e)
         {
@@ -141,7 +141,7 @@ public class LBRSWatcher extends Thread
                 {
                     if (retryAttempts < 0 && !m_bShutdown.get())
                     {
-                        log.error("closing down "+m_sLBRSURL +" as can not connect to it",e);
+                        log.error("closing down "+m_aLBRSURL +" as can not connect to it",e);
                         RAM.stopInstances(getLBRSURL());
                     }
                 }
@@ -155,7 +155,7 @@ public class LBRSWatcher extends Thread
 
             try
             {
-                sleep(aWaitTime);
+                sleep(nWaitTime);
             }
             catch (InterruptedException e)
             {
@@ -163,7 +163,7 @@ public class LBRSWatcher extends Thread
             }
         } // while loop
 
-        log.warn("watcher for " + m_sLBRSURL + " is shutting down");
+        log.warn("watcher for " + m_aLBRSURL + " is shutting down");
     }
 
     private boolean checkLBRS()
@@ -172,23 +172,21 @@ public class LBRSWatcher extends Thread
         try
         {
             connectToLBRS();
-            String sReturn = "";
-            
             //identify the caller of the monitor on the LBRS as RAM
-            sReturn = m_aBinding.monitor(Messages.RAM_STRING);
+            String sReturn = m_aBinding.monitor(Messages.RAM_STRING);
 
             if (sReturn.length() < 1)
             {
                 log.debug(
                     Messages.LOG_MESSAGE_LBRS_MONITOR +
-                    m_sLBRSURL +
+                    m_aLBRSURL +
                     Messages.LOG_MESSAGE_RETURNED +
                     sReturn +
                     Messages.LOG_MESSAGE_TO_RAM);
 
                 throw new Exception(
                     Messages.LOG_MESSAGE_LBRS_MONITOR +
-                    m_sLBRSURL +
+                    m_aLBRSURL +
                     Messages.LOG_MESSAGE_RETURNED +
                     sReturn +
                     Messages.LOG_MESSAGE_TO_RAM);

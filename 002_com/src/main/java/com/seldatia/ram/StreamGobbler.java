@@ -37,22 +37,22 @@ public class StreamGobbler extends Thread {
 	private final InputStream m_aInputStream;
 	private final String m_sType;
 	private final OutputStream m_aOutputStream;
-	private final ADOWSController m_aWatcherThread;
+	private final ADOWSController m_aController;
 
-	StreamGobbler(InputStream aInputStream, String sType, ADOWSController aWatcherThread) {
-		this(aInputStream, sType, null, aWatcherThread);
+	StreamGobbler(InputStream aInputStream, String sType, ADOWSController aController) {
+		this(aInputStream, sType, null, aController);
 	}
 
-	StreamGobbler(InputStream aInputStream, String aType, OutputStream aOutpoutStream, ADOWSController aWatcherThread) {
+	StreamGobbler(InputStream aInputStream, String sType, OutputStream aOutputStream, ADOWSController aController) {
 		m_aInputStream = aInputStream;
-		m_sType = aType;
-		m_aOutputStream = aOutpoutStream;
-		m_aWatcherThread = aWatcherThread;
+		m_sType = sType;
+		m_aOutputStream = aOutputStream;
+		m_aController = aController;
 	}
 
 	@Override
 	public void run() {
-		log.info(new StringBuilder(String.valueOf(LOG_STARTING_STREAM_GOBBLER)).append(m_aWatcherThread).toString());
+		log.info(LOG_STARTING_STREAM_GOBBLER + m_aController);
 		try {
 			PrintWriter aPrintWriter = null;
 			if (m_aOutputStream != null) {
@@ -71,10 +71,10 @@ public class StreamGobbler extends Thread {
 				aPrintWriter.flush();
 			}
 
-			if (m_aWatcherThread != null) {
-				log.info(new StringBuilder(String.valueOf(LOG_SET_FORCE_TIME_OUT)).append(m_aWatcherThread).toString());
+			if (m_aController != null) {
+				log.info(LOG_SET_FORCE_TIME_OUT + m_aController);
 				try {
-					m_aWatcherThread.tryRestart();
+					m_aController.tryRestart();
 				} catch (Exception e) {
 					StreamGobbler.log.fatal("Could not restart ADOWS instance ", e);
 				}
