@@ -15,7 +15,7 @@ public interface IAbstractBaseLBRS
 
   void execute(Task aCommand) throws InterruptedException;
 
-  Task getTask(ITaskGetOption aROAManager);
+  Task getTask(ITaskGetOption aOption);
 
   int getCurrentQueueSize();
 

@@ -9,7 +9,7 @@ public interface IConfigurationMainLBRS extends IConfigurationLBRS
   void setRetryMaximumTime(String retryMaximum);
   
   int getPortNumber();
-  void setPortNumber(int sPortNumber);
+  void setPortNumber(int nPortNumber);
   void setPortNumber(String sPortNumber);
   
   boolean isLogging();

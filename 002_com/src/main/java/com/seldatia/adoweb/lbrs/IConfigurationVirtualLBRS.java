@@ -17,7 +17,7 @@ public interface IConfigurationVirtualLBRS extends IConfigurationLBRS
   void setStartExecutionTime(String startExecutionTime);
  
   long getStartExecutionTime(); 
-  void setStartExecutionTime(long nEndExecutionTime);
+  void setStartExecutionTime(long nStartExecutionTime);
   
   long getEndExecutionTime();
   void setEndExecutionTime(long nEndExecutionTime);

@@ -13,7 +13,7 @@ public interface IMainLBRS extends IAbstractBaseLBRS
 
   void shutdown(String reason);
 
-  String getPerformanceMonitor(String sOption);
+  String getPerformanceMonitor(String sUserComment);
 
   boolean willBePickedUp(Task aTask);
 

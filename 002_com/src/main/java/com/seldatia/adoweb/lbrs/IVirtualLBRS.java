@@ -16,8 +16,8 @@ public interface IVirtualLBRS extends IAbstractBaseLBRS
   void reStartProcesses();
   void shutdown(String reason);
 
-  String getPerformanceMonitor(String which);
+  String getPerformanceMonitor(String sUserComment);
 
-  void recordTaskRunTime(long lTaskRunTime, boolean bIsFunctionReadOnly);
+  void recordTaskRunTime(long nRuntime, boolean bErrorTask);
   void checkThreads() throws InterruptedException;
 }

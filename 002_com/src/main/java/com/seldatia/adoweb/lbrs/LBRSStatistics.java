@@ -32,7 +32,7 @@ public class LBRSStatistics {
 	 * storage of so far number of examined tasks in calculating performance
 	 * values
 	 **/
-	private long m_sRuntasks = 0;
+	private long m_nRuntasks = 0;
 
 	/**
 	 * storage of amount of execution errors
@@ -88,7 +88,7 @@ public class LBRSStatistics {
 	 * @return number of tasks run so far
 	 */
 	public long getRuntasks() {
-		return m_sRuntasks;
+		return m_nRuntasks;
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class LBRSStatistics {
 	 *            - number of run tasks to be stored
 	 */
 	public void setRuntasks(final long nRuntasks) {
-		m_sRuntasks = nRuntasks;
+		m_nRuntasks = nRuntasks;
 	}
 
 	/**

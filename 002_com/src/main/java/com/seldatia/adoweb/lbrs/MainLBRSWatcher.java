@@ -40,7 +40,7 @@ public class MainLBRSWatcher extends AbstractWatcherThread {
 	protected void checkTask() {
 		while (!m_aLBRS.isShutdown()) {
 
-			log.info(Messages.LOG_MESSAGE_CHECK_TASKS_MAIN_L_B_R_S); 
+			log.info(Messages.LOG_MESSAGE_CHECK_TASKS_MAIN_LBRS); 
 			m_aLBRS.checkTasks();
 			try {
 				Thread.sleep(getSleepTimeBetweenChecks());

@@ -26,7 +26,7 @@ public final class Messages {
 	static public final String LOG_MESSAGE_QUEUE_RESPONDED_WITH = getString("WatcherThread.7");
 	static public final String LOG_MESSAGE_QUEUE_CHECK_TASK_FOR = getString("WatcherThread.9");
 	static public final String LOG_MESSAGE_WATCH_STOPPING_DUE_TO_INTERRUPTED_EXCEPTION = getString("WatcherThread.10");
-	static public final String LOG_MESSAGE_CHECK_TASKS_MAIN_L_B_R_S = getString("WatcherThread.11");
+	static public final String LOG_MESSAGE_CHECK_TASKS_MAIN_LBRS = getString("WatcherThread.11");
 	static public final String LOG_MESSAGE_CHECK_TASKS = getString("WatcherThread.12");
 	static public final String LOG_MESSAGE_WATCH_STOPPING_DUE_TO_INTERRUPTED_EXCEPTION_IN_CHECK_THREADS_OF = getString("WatcherThread.13");
 	static public final String LOG_MESSAGE_WATCHER_THREAD_FOR_MAIN_LBRS_IS_CLOSING_DOWN = getString("WatcherThread.14");

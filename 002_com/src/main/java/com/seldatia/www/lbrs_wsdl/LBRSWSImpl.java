@@ -62,10 +62,10 @@ public class LBRSWSImpl implements com.seldatia.www.lbrs_wsdl.LBRSWSPortType{
 		return null; // no exception, hence no message
 	}
 
-	public String changeConfiguration(String user) {
+	public String changeConfiguration(String fileURL) {
 		String errorCode;
 		try {
-			errorCode = LBRS.getReference().changeConfiguration( user );
+			errorCode = LBRS.getReference().changeConfiguration( fileURL );
 		} catch (Exception e) {
 			log.fatal("Exception thrown ", e);
 			errorCode = e.toString();

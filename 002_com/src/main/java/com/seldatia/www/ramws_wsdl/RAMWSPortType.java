@@ -80,9 +80,9 @@ public interface RAMWSPortType extends java.rmi.Remote {
      * Returns the number of connection attempts that the RAMWS uses when connecting to the LBRS. 
      * 
      * @param errorCode - out parameter: error code of the operation
-     * @param milliseconds - see description
+     * @param retries - see description
      */
-    public void getLBRSConnectionRetries(javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.IntHolder milliseconds) throws java.rmi.RemoteException;
+    public void getLBRSConnectionRetries(javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.IntHolder retries) throws java.rmi.RemoteException;
 
     /**
      * Returns the time that passes between each connection attempt made by the RAMWS to the LBRS. 

@@ -98,10 +98,10 @@ public class RAMWSPortTypeProxy implements com.seldatia.www.ramws_wsdl.RAMWSPort
     rAMWSPortType.getWatcherTime(errorCode, milliseconds);
   }
   
-  public void getLBRSConnectionRetries(javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.IntHolder milliseconds) throws java.rmi.RemoteException{
+  public void getLBRSConnectionRetries(javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.IntHolder retries) throws java.rmi.RemoteException{
     if (rAMWSPortType == null)
       _initRAMWSPortTypeProxy();
-    rAMWSPortType.getLBRSConnectionRetries(errorCode, milliseconds);
+    rAMWSPortType.getLBRSConnectionRetries(errorCode, retries);
   }
   
   public void getWaitTimeBetweenConnectAttempts(javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.IntHolder milliseconds) throws java.rmi.RemoteException{

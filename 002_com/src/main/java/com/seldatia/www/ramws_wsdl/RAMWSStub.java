@@ -530,7 +530,7 @@ public class RAMWSStub extends org.apache.axis.client.Stub implements com.seldat
 }
     }
 
-    public void getLBRSConnectionRetries(javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.IntHolder milliseconds) throws java.rmi.RemoteException {
+    public void getLBRSConnectionRetries(javax.xml.rpc.holders.IntHolder errorCode, javax.xml.rpc.holders.IntHolder retries) throws java.rmi.RemoteException {
         if (super.cachedEndpoint == null) {
             throw new org.apache.axis.NoEndPointException();
         }
@@ -558,9 +558,9 @@ public class RAMWSStub extends org.apache.axis.client.Stub implements com.seldat
                 errorCode.value = ((java.lang.Integer) org.apache.axis.utils.JavaUtils.convert(_output.get(new javax.xml.namespace.QName("", "errorCode")), int.class)).intValue();
             }
             try {
-                milliseconds.value = ((java.lang.Integer) _output.get(new javax.xml.namespace.QName("", "retries"))).intValue();
+                retries.value = ((java.lang.Integer) _output.get(new javax.xml.namespace.QName("", "retries"))).intValue();
             } catch (java.lang.Exception _exception) {
-                milliseconds.value = ((java.lang.Integer) org.apache.axis.utils.JavaUtils.convert(_output.get(new javax.xml.namespace.QName("", "retries")), int.class)).intValue();
+                retries.value = ((java.lang.Integer) org.apache.axis.utils.JavaUtils.convert(_output.get(new javax.xml.namespace.QName("", "retries")), int.class)).intValue();
             }
         }
   } catch (org.apache.axis.AxisFault axisFaultException) {
