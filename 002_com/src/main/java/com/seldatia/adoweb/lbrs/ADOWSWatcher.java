@@ -337,9 +337,8 @@ public final class ADOWSWatcher extends Thread implements INamedRunnable, ITaskG
         if ( m_aVirtualLBRS.getMainlbrs().getBindingWaitTime() > MINIMUMTIMEOUT ) {
             nTimeout = m_aVirtualLBRS.getMainlbrs().getBindingWaitTime();
         }
-        Integer timeout = nTimeout;
         try {
-	        m_aBinding.execute( m_aTask.getScript().getScript(), m_aTask.getScript().getResultVar(), aIntHolder, aStringHolder, timeout );
+	        m_aBinding.execute( m_aTask.getScript().getScript(), m_aTask.getScript().getResultVar(), aIntHolder, aStringHolder, nTimeout );
 	        if ( m_aTask.getReceiver() != null ) {
 	            m_aTask.getReceiver().publishResponse( new AdonisResponse( aIntHolder.value, aStringHolder.value ) );
 	        }
@@ -370,8 +369,7 @@ public final class ADOWSWatcher extends Thread implements INamedRunnable, ITaskG
             if ( m_aVirtualLBRS.getMainlbrs().getBindingWaitTime() > MINIMUMTIMEOUT ) {
                 nTimeout = m_aVirtualLBRS.getMainlbrs().getBindingWaitTime();
             }
-            Integer timeout = nTimeout;
-            m_aBinding.execute( m_aTask.getScript().getScript(), m_aTask.getScript().getResultVar(), aIntHolder, aStringHolder, timeout );
+            m_aBinding.execute( m_aTask.getScript().getScript(), m_aTask.getScript().getResultVar(), aIntHolder, aStringHolder, nTimeout );
             //send the response
             final AdonisResponse resp = new AdonisResponse( aIntHolder.value, aStringHolder.value );
             if ( m_aTask.getReceiver() != null ) {
@@ -548,8 +546,7 @@ public final class ADOWSWatcher extends Thread implements INamedRunnable, ITaskG
     /** {@inheritDoc}*/
     public URL  getEndPoint() {
         try {
-            URL url = new URL( m_aConfiguration.getProtocol(), m_aConfiguration.getHost(), m_aConfiguration.getPortnumber(), m_aConfiguration.getFileOnTheHost() );
-            return url;
+            return new URL( m_aConfiguration.getProtocol(), m_aConfiguration.getHost(), m_aConfiguration.getPortnumber(), m_aConfiguration.getFileOnTheHost() );
         } catch ( MalformedURLException e ) {
             return null;
         }

@@ -70,12 +70,12 @@ public final class LBRS {
 				log.info("LBRS Started " + new Date());
 
 				log.info(Messages.LOG_LBRSCONFIGURATION_RULES_XML);
-				File input2 = new File(sHome + Messages.LBRSCONFIGURATION_XML_FILE_NAME);
+				File input = new File(sHome + Messages.LBRSCONFIGURATION_XML_FILE_NAME);
 				File rules = new File(sHome + Messages.LBRSCONFIGURATION_RULES_XML_FILE_NAME);
 				
 
 				Digester digester = DigesterLoader.createDigester(rules.toURL());
-				ConfigurationMainLBRS aConfiguration = (ConfigurationMainLBRS) digester.parse(input2);
+				ConfigurationMainLBRS aConfiguration = (ConfigurationMainLBRS) digester.parse(input);
 				
 				createLBRS("Create LBRS", aConfiguration);
 				bNotCreated = false;

@@ -34,7 +34,7 @@ public final class Task {
             ret += m_aWatcherThread;
         }
 
-        ret += QUEUE_TIME_TITLE + m_nQueueTime + WAIT_TIME_TITLE;
+        ret += QUEUE_TIME_TITLE + m_aQueueTime + WAIT_TIME_TITLE;
         ret += m_nWaitTime + ESTIMATED_EXECUTION_TIME_TITLE;
         ret += m_nEstimatedExecutionTime + RETRIES_TITLE;
         ret += m_nRetries + USER_TYPE_TITLE + m_sUserType + PARAMETER_TITLE;
@@ -68,7 +68,7 @@ public final class Task {
      * This is the time (obtained when the object is created) that the task got
      * put in the queue and registered.
      */
-    private final Date m_nQueueTime = new Date(System.currentTimeMillis());
+    private final Date m_aQueueTime = new Date(System.currentTimeMillis());
 
     /**
      * This is the time in milliseconds that you are prepared to wait for
@@ -139,7 +139,7 @@ public final class Task {
      * @param estimatedExecutionTime
      *            This is the time that the caller expects the system to take
      *            for the job to be executed in
-     * @param reties
+     * @param retries
      *            This is the number of time the caller expects the controller
      *            to attempt to lock a resource before discarding the call
      * @param usertypes
@@ -156,7 +156,7 @@ public final class Task {
      * @param checkQueue
      *            Check if job fits into the queue at time of execution
      */
-    public Task(long waitTime, long estimatedExecutionTime, int reties, String usertypes, String database, String script, String resultVar,
+    public Task(long waitTime, long estimatedExecutionTime, int retries, String usertypes, String database, String script, String resultVar,
             ILBRSPublishResult receiver, boolean checkQueue) {
         if (waitTime < MINIMUMWAITTIME) {
             log.error("Wait time less than minimum");
@@ -166,7 +166,7 @@ public final class Task {
             log.error("Execution time less than minimum");
             throw new InvalidParameterException("Execution time less than minimum");
         }
-        if (reties < MINIMUMRETRIES) {
+        if (retries < MINIMUMRETRIES) {
             log.error("Retries less than minimum");
             throw new InvalidParameterException("Retries less than minimum");
         }
@@ -183,13 +183,12 @@ public final class Task {
         setReceiver(receiver);
         m_nWaitTime = waitTime;
         m_nEstimatedExecutionTime = estimatedExecutionTime;
-        m_nRetries = reties;
+        m_nRetries = retries;
 
         m_sUserType = usertypes;
         m_sDatabase = database;
 
-        AdoScript newscript = new AdoScript(script, resultVar);
-        m_Script = newscript;
+        m_Script = new AdoScript(script, resultVar);
         m_bCheckQueue = checkQueue;
     }
 
@@ -197,9 +196,9 @@ public final class Task {
      * This constructor is designed for use where the numeric values are passed
      * in as strings. It parses them and calls the previous constructor
      */
-    public Task(String waitTime, String estimatedExecutionTime, String reties, String usertypes, String database, String script, String resultVar,
+    public Task(String waitTime, String estimatedExecutionTime, String retries, String usertypes, String database, String script, String resultVar,
             ILBRSPublishResult receiver, boolean checkQueue) {
-        this(Long.parseLong(waitTime), Long.parseLong(estimatedExecutionTime), Integer.parseInt(reties), usertypes, database, script, resultVar,
+        this(Long.parseLong(waitTime), Long.parseLong(estimatedExecutionTime), Integer.parseInt(retries), usertypes, database, script, resultVar,
                 receiver, checkQueue);
     }
 
@@ -261,8 +260,7 @@ public final class Task {
      * @return A new instance of a Date object
      */
     public Date getQueueTime() {
-        Date aNewDate = (Date) m_nQueueTime.clone();
-        return aNewDate;
+        return (Date) m_aQueueTime.clone();
     }
 
     /**
