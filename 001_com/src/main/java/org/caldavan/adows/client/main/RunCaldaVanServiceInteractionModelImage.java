@@ -17,7 +17,7 @@ public class RunCaldaVanServiceInteractionModelImage {
     public static void main(String[] args) throws ServiceException, IOException {
 
         Properties prop = new Properties();
-        try (InputStream inputStream = RunCaldaVanServiceInteractionModelDocuXML.class.getClassLoader().getResourceAsStream("config.properties")) {
+        try (InputStream inputStream = RunCaldaVanServiceInteractionModelImage.class.getClassLoader().getResourceAsStream("config.properties")) {
             prop.load(inputStream);
         }
 

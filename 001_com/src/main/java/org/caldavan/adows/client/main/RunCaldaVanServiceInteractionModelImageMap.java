@@ -15,7 +15,7 @@ public class RunCaldaVanServiceInteractionModelImageMap {
     public static void main(String[] args) throws ServiceException, IOException {
 
         Properties prop = new Properties();
-        try (InputStream inputStream = RunCaldaVanServiceInteractionModelDocuXML.class.getClassLoader().getResourceAsStream("config.properties")) {
+        try (InputStream inputStream = RunCaldaVanServiceInteractionModelImageMap.class.getClassLoader().getResourceAsStream("config.properties")) {
             prop.load(inputStream);
         }
 
@@ -23,10 +23,10 @@ public class RunCaldaVanServiceInteractionModelImageMap {
         CaldaVanWebService service = CaldaVanWebService.getInstance(prop.getProperty("endpoint"));
 
         // call Webservice getModelImageMap
-        GetModelImageMap imageMAp = new GetModelImageMap(service, 11969, 1.0);
+        GetModelImageMap imageMap = new GetModelImageMap(service, 11969, 1.0);
 
         // log result to output
-        System.out.println(imageMAp.getResult());
+        System.out.println(imageMap.getResult());
 
     }
 

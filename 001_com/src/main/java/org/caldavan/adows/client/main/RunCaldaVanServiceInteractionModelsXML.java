@@ -16,7 +16,7 @@ public class RunCaldaVanServiceInteractionModelsXML {
     public static void main(String[] args) throws ServiceException, IOException {
 
         Properties prop = new Properties();
-        try (InputStream inputStream = RunCaldaVanServiceInteractionModelDocuXML.class.getClassLoader().getResourceAsStream("config.properties")) {
+        try (InputStream inputStream = RunCaldaVanServiceInteractionModelsXML.class.getClassLoader().getResourceAsStream("config.properties")) {
             prop.load(inputStream);
         }
 

@@ -15,7 +15,7 @@ public class RunCaldaVanServiceInteractionTOC {
     public static void main(String[] args) throws ServiceException, IOException {
 
         Properties prop = new Properties();
-        try (InputStream inputStream = RunCaldaVanServiceInteractionModelDocuXML.class.getClassLoader().getResourceAsStream("config.properties")) {
+        try (InputStream inputStream = RunCaldaVanServiceInteractionTOC.class.getClassLoader().getResourceAsStream("config.properties")) {
             prop.load(inputStream);
         }
 
