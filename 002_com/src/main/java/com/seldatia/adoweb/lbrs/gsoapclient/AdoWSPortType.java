@@ -12,5 +12,5 @@ import javax.xml.rpc.holders.StringHolder;
  */
 public interface AdoWSPortType extends Remote {
 
-    public void execute(String user_t, String database, IntHolder error_code, StringHolder error_string, Integer timeout) throws RemoteException;
+    public void execute(String as, String name, IntHolder ec, StringHolder result, Integer timeout) throws RemoteException;
 }

@@ -83,7 +83,7 @@ public class AdoWSStub extends org.apache.axis.client.Stub implements com.seldat
         }
     }
 
-    public void execute(java.lang.String user_t, java.lang.String database, javax.xml.rpc.holders.IntHolder error_code, javax.xml.rpc.holders.StringHolder error_string, java.lang.Integer timeout) throws java.rmi.RemoteException {
+    public void execute(java.lang.String as, java.lang.String name, javax.xml.rpc.holders.IntHolder ec, javax.xml.rpc.holders.StringHolder result, java.lang.Integer timeout) throws java.rmi.RemoteException {
         if (super.cachedEndpoint == null) {
             throw new org.apache.axis.NoEndPointException();
         }
@@ -96,7 +96,7 @@ public class AdoWSStub extends org.apache.axis.client.Stub implements com.seldat
 
         setRequestHeaders(_call);
         setAttachments(_call);
- try {        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {user_t, database, timeout});
+ try {        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {as, name, timeout});
 
         if (_resp instanceof java.rmi.RemoteException) {
             throw (java.rmi.RemoteException)_resp;
@@ -106,14 +106,14 @@ public class AdoWSStub extends org.apache.axis.client.Stub implements com.seldat
             java.util.Map _output;
             _output = _call.getOutputParams();
             try {
-                error_code.value = ((java.lang.Integer) _output.get(new javax.xml.namespace.QName("", "ec"))).intValue();
+                ec.value = ((java.lang.Integer) _output.get(new javax.xml.namespace.QName("", "ec"))).intValue();
             } catch (java.lang.Exception _exception) {
-                error_code.value = ((java.lang.Integer) org.apache.axis.utils.JavaUtils.convert(_output.get(new javax.xml.namespace.QName("", "ec")), int.class)).intValue();
+                ec.value = ((java.lang.Integer) org.apache.axis.utils.JavaUtils.convert(_output.get(new javax.xml.namespace.QName("", "ec")), int.class)).intValue();
             }
             try {
-                error_string.value = (java.lang.String) _output.get(new javax.xml.namespace.QName("", "result"));
+                result.value = (java.lang.String) _output.get(new javax.xml.namespace.QName("", "result"));
             } catch (java.lang.Exception _exception) {
-                error_string.value = (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_output.get(new javax.xml.namespace.QName("", "result")), java.lang.String.class);
+                result.value = (java.lang.String) org.apache.axis.utils.JavaUtils.convert(_output.get(new javax.xml.namespace.QName("", "result")), java.lang.String.class);
             }
         }
   } catch (org.apache.axis.AxisFault axisFaultException) {
