@@ -16,7 +16,7 @@ import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
 /**
- * The jobs of LBRSWS, called through LBRSWSStub on the LBRSWS web app, whose configuration asks the
+ * The operations of LBRSWS, called through LBRSWSStub on the LBRSWS web app, whose configuration asks the
  * RemoteADOWSMonitor of the same Tomcat for the ADOWS stand-ins.
  */
 public class LBRSWSTest

@@ -22,7 +22,7 @@ import org.testng.annotations.BeforeClass;
 import org.testng.annotations.Test;
 
 /**
- * The jobs of RAMWS, called through RAMWSStub on the RemoteADOWSMonitor web app, with the ADOWS
+ * The operations of RAMWS, called through RAMWSStub on the RemoteADOWSMonitor web app, with the ADOWS
  * stand-in as the executable.
  */
 public class RAMWSTest
