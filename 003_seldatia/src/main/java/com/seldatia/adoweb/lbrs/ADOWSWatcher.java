@@ -499,8 +499,7 @@ public final class ADOWSWatcher extends Thread implements INamedRunnable, ITaskG
         }
 
         // Got a valid response
-        final AdoWSStub.Execute2 execresp = (AdoWSStub.Execute2) aResponse;
-        return execresp;
+        return (AdoWSStub.Execute2) aResponse;
     }
 
     private void handleStartedState ()

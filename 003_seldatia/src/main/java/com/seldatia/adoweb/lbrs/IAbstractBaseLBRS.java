@@ -25,7 +25,7 @@ public interface IAbstractBaseLBRS
 
 	public abstract void checkThreads() throws InterruptedException;
 
-	boolean isTaskOK(final Task aJ2EetaskOption1);
+	boolean isTaskOK(final Task aTask);
 
 	boolean isShutdown();
 

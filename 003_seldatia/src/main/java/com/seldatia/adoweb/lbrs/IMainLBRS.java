@@ -8,13 +8,13 @@ public interface IMainLBRS extends IAbstractBaseLBRS
 {
 
 	@Override
-	boolean isTaskOK(Task aJ2EETask);
+	boolean isTaskOK(Task aTask);
 
 	URL getEndPoint();
 
-	void shutdown(String shutdownMainLBRS);
+	void shutdown(String sUserComment);
 
-	String getPerformanceMonitor(String string);
+	String getPerformanceMonitor(String sUserComment);
 
 	boolean willBePickedUp(Task aTask);
 

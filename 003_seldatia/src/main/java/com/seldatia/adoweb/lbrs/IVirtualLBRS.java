@@ -24,9 +24,9 @@ public interface IVirtualLBRS extends IAbstractBaseLBRS
 
 	void shutdown(final String sReason);
 
-	public String getPerformanceMonitor(final String sOption);
+	public String getPerformanceMonitor(final String sUserComment);
 
-	public void recordTaskRunTime(final long nRunTime, final boolean bDiscarded);
+	public void recordTaskRunTime(final long nRuntime, final boolean bErrorTask);
 
 	@Override
 	public abstract void checkThreads() throws InterruptedException;

@@ -50,7 +50,6 @@ public class Initializer implements ServletContextListener
 		aThread.start();
 		
 		m_aExecutor = Executors.newSingleThreadScheduledExecutor();
-		DeadlockWatcher dlw = new DeadlockWatcher();
-		m_aExecutor.scheduleAtFixedRate(dlw, 0, 5, TimeUnit.SECONDS);
+		m_aExecutor.scheduleAtFixedRate(new DeadlockWatcher(), 0, 5, TimeUnit.SECONDS);
 	}
 }

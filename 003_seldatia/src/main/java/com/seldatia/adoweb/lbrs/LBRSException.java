@@ -18,8 +18,8 @@ public class LBRSException extends Exception {
 		super(aMessage, aCause);
 	}
 
-	public LBRSException(final String aMessage, final Throwable aCause, final boolean aEnableSuppression,
-			final boolean aWritableStackTrace) {
-		super(aMessage, aCause, aEnableSuppression, aWritableStackTrace);
+	public LBRSException(final String aMessage, final Throwable aCause, final boolean bEnableSuppression,
+			final boolean bWritableStackTrace) {
+		super(aMessage, aCause, bEnableSuppression, bWritableStackTrace);
 	}
 }

@@ -389,11 +389,11 @@ public final class VirtualLBRS extends AbstractBaseLBRS implements INamedRunnabl
      * @return a copy of the collection of threads
      */
     public Collection<INamedRunnable> getThreads() {
-        Collection<INamedRunnable> cC;
+        Collection<INamedRunnable> aThreads;
         synchronized (m_aThreads) {
-            cC = new HashSet<INamedRunnable>(m_aThreads);
+            aThreads = new HashSet<INamedRunnable>(m_aThreads);
         }
-        return cC;
+        return aThreads;
     }
 
 }

@@ -60,26 +60,26 @@ public interface IConfigurationMainLBRS extends IConfigurationLBRS
 	public abstract boolean isRequestLogging();
 
 	/**
-	 * @param logging - switch logging on or off
+	 * @param bLogging - switch logging on or off
 	 */
-	public abstract void setLogging(boolean logging);
+	public abstract void setLogging(boolean bLogging);
 
 	/**
 	 * Sets logging
-	 * @param slogging - turn logging on true set it on
+	 * @param sLogging - turn logging on true set it on
 	 */
-	public abstract void setLogging(String slogging);
+	public abstract void setLogging(String sLogging);
 
 	/**
-	 * @param newbRequestLogging - set request logging on or off
+	 * @param bRequestLogging - set request logging on or off
 	 */
-	public abstract void setRequestLogging(boolean newbRequestLogging);
+	public abstract void setRequestLogging(boolean bRequestLogging);
 
 	/**
 	 * Sets request logging
-	 * @param newbRequestLogging - 'true' to turn logging on...
+	 * @param sRequestLogging - 'true' to turn logging on...
 	 */
-	public abstract void setRequestLogging(String newbRequestLogging);
+	public abstract void setRequestLogging(String sRequestLogging);
 
 	/**
 	 * This is a method to add a Virtual stack configuration to the main LBRS

@@ -60,7 +60,7 @@ public final class Task {
 	/**
 	 * Auto set when the task was queued
 	 */
-	private final Date m_nQueueTime = new Date(System.currentTimeMillis());
+	private final Date m_aQueueTime = new Date(System.currentTimeMillis());
 	/**
 	 * milliseconds to wait, measured from the queue time
 	 */
@@ -192,8 +192,7 @@ public final class Task {
 		m_nRetries = reps;
 		m_sUserType = sUserTypes;
 		m_sDatabase = database;
-		AdoScript newscript = new AdoScript(script, resultvar);
-		m_Script = newscript;
+		m_Script = new AdoScript(script, resultvar);
 		m_bCheckQueue = checkQueue;
 		m_bIsInterruptible = bIsInterruptible;
 	}
@@ -253,8 +252,7 @@ public final class Task {
 	}
 
 	public Date getQueueTime() {
-		Date aNewDate = (Date) m_nQueueTime.clone();
-		return aNewDate;
+		return (Date) m_aQueueTime.clone();
 	}
 
 	public boolean isCheckQueue() {
